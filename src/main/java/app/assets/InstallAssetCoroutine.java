@@ -1,0 +1,74 @@
+package app.assets;
+
+import callbacks.ChannelResult;
+
+import continuations.Resumable;
+
+import core.UnitValue;
+
+import android.os.Handler;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import functions.BinaryFunction;
+
+import intrinsics.SuspendMarker;
+
+import lambdas.SuspendBlock;
+
+import results.ResultChecks;
+
+import app.vad.CallbackTask;
+
+/**
+ * Coroutine body that resolves an asset and installs it with its resolved details. The reply is
+ * always posted on the main handler.
+ */
+public final class InstallAssetCoroutine extends SuspendBlock implements BinaryFunction {
+    public final String $outputPath;
+    public final ChannelResult $result;
+    public final String $targetPath;
+    public final AssetManager2 this$0;
+
+    public InstallAssetCoroutine(AssetManager2 assetManager2, String str, String str2, ChannelResult result, Resumable resumable) {
+        super(2, resumable);
+        this.this$0 = assetManager2;
+        this.$outputPath = str;
+        this.$targetPath = str2;
+        this.$result = result;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable resumable) {
+        return new InstallAssetCoroutine(this.this$0, this.$outputPath, this.$targetPath, this.$result, resumable);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // A new instance per invoke keeps the captured arguments but starts from a fresh
+        // continuation.
+        return ((InstallAssetCoroutine) create((CoroutineScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ChannelResult result = this.$result;
+        AssetManager2 assetManager = this.this$0;
+        Handler handler = assetManager.mainHandler;
+        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        // A failed resume rethrows before anything is resolved or installed.
+        ResultChecks.throwOnFailure(obj);
+        try {
+            ResolvedAsset resolved = AssetManager2.resolveAsset(assetManager, this.$outputPath);
+            // Any exception from resolving or installing is caught below, so exactly one reply is
+            // posted either way.
+            AssetManager2.installAsset(assetManager, resolved.source, this.$targetPath, resolved.details);
+            handler.post(new CallbackTask(result, 5));
+        } catch (Exception e) {
+            // Failures are reported as DOWNLOAD_FAILED, so the caller cannot tell an install error
+            // from a download error.
+            handler.post(new DownloadErrorTask(result, e, 1));
+        }
+        return UnitValue.INSTANCE;
+    }
+}
