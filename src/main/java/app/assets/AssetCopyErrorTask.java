@@ -1,6 +1,6 @@
 package app.assets;
 
-import callbacks.ChannelResult;
+import channel.ChannelResult;
 
 import java.io.IOException;
 

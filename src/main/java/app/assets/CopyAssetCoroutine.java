@@ -1,22 +1,22 @@
 package app.assets;
 
-import callbacks.ChannelResult;
+import channel.ChannelResult;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import android.os.Handler;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import app.vad.CallbackTask;
 
@@ -24,13 +24,13 @@ import app.vad.CallbackTask;
  * Coroutine body that resolves an asset and copies it to the target path. Its one reply always
  * goes through the main handler.
  */
-public final class CopyAssetCoroutine extends SuspendBlock implements BinaryFunction {
+public final class CopyAssetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $outputPath;
     public final ChannelResult $result;
     public final String $targetPath;
     public final AssetManager2 this$0;
 
-    public CopyAssetCoroutine(AssetManager2 assetManager2, String str, String str2, ChannelResult result, Resumable resumable) {
+    public CopyAssetCoroutine(AssetManager2 assetManager2, String str, String str2, ChannelResult result, Continuation resumable) {
         super(2, resumable);
         this.this$0 = assetManager2;
         this.$outputPath = str;
@@ -39,7 +39,7 @@ public final class CopyAssetCoroutine extends SuspendBlock implements BinaryFunc
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable resumable) {
+    public final Continuation create(Object obj, Continuation resumable) {
         return new CopyAssetCoroutine(this.this$0, this.$outputPath, this.$targetPath, this.$result, resumable);
     }
 
@@ -47,7 +47,7 @@ public final class CopyAssetCoroutine extends SuspendBlock implements BinaryFunc
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance, so the captured paths and result are reused without
         // sharing continuation state.
-        return ((CopyAssetCoroutine) create((CoroutineScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CopyAssetCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class CopyAssetCoroutine extends SuspendBlock implements BinaryFunc
         ChannelResult result = this.$result;
         AssetManager2 assetManager = this.this$0;
         Handler handler = assetManager.mainHandler;
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume rethrows here, before any file work starts.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // An exception from either resolving or copying is caught below. The result therefore
             // always gets exactly one posted reply.
@@ -67,6 +67,6 @@ public final class CopyAssetCoroutine extends SuspendBlock implements BinaryFunc
             // Copy failures are reported with the download error code, not the asset copy one.
             handler.post(new DownloadErrorTask(result, e, 0));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

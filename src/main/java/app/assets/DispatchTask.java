@@ -125,7 +125,7 @@ public final class DispatchTask implements Runnable {
                         int frameSize = audioStream.bytesPerFrame;
                         // Round the new size down to a whole number of frames.
                         audioStream.bufferSize = ((size / frameSize) * frameSize);
-                        DebugLog.debug("BufferedAudioStream", ai.onnxruntime.a_2.n("Update buffer size from ", oldSize, " to ").append(audioStream.bufferSize).toString());
+                        DebugLog.debug("BufferedAudioStream", new StringBuilder("Update buffer size from ").append(oldSize).append(" to ").append(audioStream.bufferSize).toString());
                         return;
                     }
                     return;
@@ -158,7 +158,7 @@ public final class DispatchTask implements Runnable {
                             encoder.processInput();
                             break;
                         default:
-                            throw new IllegalStateException("Unknown state: ".concat(ai.onnxruntime.a_2.w(encoder.state)));
+                            throw new IllegalStateException("Unknown state: ".concat(String.valueOf(encoder.state)));
                     }
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.assets;
 
-import callbacks.ChannelResult;
+import channel.ChannelResult;
 
 /**
  * Sends the failure as "DOWNLOAD_FAILED" with no details object. Both kinds behave the same.

@@ -1,22 +1,22 @@
 package app.assets;
 
-import callbacks.ChannelResult;
+import channel.ChannelResult;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import android.os.Handler;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import app.vad.CallbackTask;
 
@@ -24,13 +24,13 @@ import app.vad.CallbackTask;
  * Coroutine body that resolves an asset and installs it with its resolved details. The reply is
  * always posted on the main handler.
  */
-public final class InstallAssetCoroutine extends SuspendBlock implements BinaryFunction {
+public final class InstallAssetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $outputPath;
     public final ChannelResult $result;
     public final String $targetPath;
     public final AssetManager2 this$0;
 
-    public InstallAssetCoroutine(AssetManager2 assetManager2, String str, String str2, ChannelResult result, Resumable resumable) {
+    public InstallAssetCoroutine(AssetManager2 assetManager2, String str, String str2, ChannelResult result, Continuation resumable) {
         super(2, resumable);
         this.this$0 = assetManager2;
         this.$outputPath = str;
@@ -39,7 +39,7 @@ public final class InstallAssetCoroutine extends SuspendBlock implements BinaryF
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable resumable) {
+    public final Continuation create(Object obj, Continuation resumable) {
         return new InstallAssetCoroutine(this.this$0, this.$outputPath, this.$targetPath, this.$result, resumable);
     }
 
@@ -47,7 +47,7 @@ public final class InstallAssetCoroutine extends SuspendBlock implements BinaryF
     public final Object invoke(Object obj, Object obj2) {
         // A new instance per invoke keeps the captured arguments but starts from a fresh
         // continuation.
-        return ((InstallAssetCoroutine) create((CoroutineScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((InstallAssetCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class InstallAssetCoroutine extends SuspendBlock implements BinaryF
         ChannelResult result = this.$result;
         AssetManager2 assetManager = this.this$0;
         Handler handler = assetManager.mainHandler;
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume rethrows before anything is resolved or installed.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ResolvedAsset resolved = AssetManager2.resolveAsset(assetManager, this.$outputPath);
             // Any exception from resolving or installing is caught below, so exactly one reply is
@@ -69,6 +69,6 @@ public final class InstallAssetCoroutine extends SuspendBlock implements BinaryF
             // from a download error.
             handler.post(new DownloadErrorTask(result, e, 1));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -19,10 +19,10 @@ import app.cameraimpl.ImageAvailableListener
 import app.cameraimpl.ImageSource
 import app.cameraimpl.PostedAction
 import app.capture.PendingCapture
-import app.capture.PlatformBridge
-import app.channel.CallHandler
-import app.channel.CallResult
-import app.channel.ChannelCall
+import speech.SpeechRecognitionHelper as PlatformBridge
+import channel.MethodCallHandler as CallHandler
+import channel.MethodReply as CallResult
+import channel.MethodCall as ChannelCall
 import app.channel.ChannelHandler
 import app.channel.MessageReply
 import app.futures.FutureResolver
@@ -31,7 +31,7 @@ import app.immediate.ImmediateResults
 import app.input.KeyEventCallback
 import app.keys.KeyEventReply
 import app.loader.FetchTask
-import app.messaging.ChannelResult
+import channel.ChannelResult
 import app.outcome.Outcomes
 import app.pigeon.CallbackHolder
 import app.pigeon.PigeonFailure
@@ -45,6 +45,7 @@ import app.threading.MainThreadGuard
 import app.vad.ModelDownloadCallback
 import app.vad.SttRecognitionListener
 import app.vad.SttTimeoutTask
+import C.j0_2 as CaptureFailure
 import java.io.IOException
 import java.util.ArrayList
 import org.json.JSONException
@@ -109,7 +110,7 @@ class ChannelDispatcher(
 
                             for (cameraHolder in cameraProvider.cameras.values) {
                                 cameraHolder.release().addListener(
-                                    DeferredTask(15, cameraProvider, cameraHolder),
+                                    DispatchRunnable(15, cameraProvider, cameraHolder),
                                     android.support.v4.media.session.a_2.k(),
                                 )
                             }
@@ -125,7 +126,7 @@ class ChannelDispatcher(
                 // cameraExecutor. This includes the immediate null result when no cameras were
                 // open.
                 result.addListener(
-                    DeferredTask(1, self, completer),
+                    DispatchRunnable(1, self, completer),
                     self.cameraExecutor,
                 )
 
@@ -135,7 +136,7 @@ class ChannelDispatcher(
             else -> {
                 val self = payload as FetchTask
 
-                android.support.v4.media.session.a_2.x().execute(DeferredTask(18, self, completer))
+                android.support.v4.media.session.a_2.x().execute(DispatchRunnable(18, self, completer))
 
                 // The uptime in the label tells apart several fetches of the same task.
                 return "$self [fetch@${SystemClock.uptimeMillis()}]"
@@ -207,7 +208,7 @@ class ChannelDispatcher(
                 }
                 if (!retrying) {
                     MainThreadGuard.check()
-                    pictureRequest.executor.execute(DeferredTask(11, pictureRequest, failure))
+                    pictureRequest.executor.execute(DispatchRunnable(11, pictureRequest, failure))
                 }
                 // The state is marked completed before its future is failed and before any retry,
                 // so this attempt cannot be completed a second time.
@@ -347,7 +348,7 @@ class ChannelDispatcher(
 
     override fun dispatchCall(
         message: Any?,
-        reply: PlatformBridge,
+        reply: MessageReply,
     ) {
         when (caseId) {
             10 -> {
@@ -495,7 +496,7 @@ class ChannelDispatcher(
                         // The language defaults to en-US when the argument is missing.
                         val tag = call.argument("lang") as String? ?: "en-US"
                         val recognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(ctx)
-                        val done = kotlin.jvm.internal.p_2()
+                        val done = kotlin.jvm.internal.Ref.BooleanRef()
                         val channelResult = result as ChannelResult
                         // Timeout guard for the support check.
                         mainHandler.postDelayed(
@@ -528,11 +529,11 @@ class ChannelDispatcher(
                         val read = pipe[0]
                         val write = pipe[1]
                         // Feeds the PCM bytes into the write end of the pipe.
-                        Thread(DeferredTask(28, write, pcm)).start()
+                        Thread(DispatchRunnable(28, write, pcm)).start()
                         val recognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(ctx)
                         val words = ArrayList<Any>()
-                        val isoCodes = ArrayList<Any>()
-                        val done = kotlin.jvm.internal.p_2()
+                        val isoCodes = ArrayList<Any?>()
+                        val done = kotlin.jvm.internal.Ref.BooleanRef()
                         val start = System.currentTimeMillis()
                         val channelResult = result as ChannelResult
                         recognizer.setRecognitionListener(
@@ -592,7 +593,7 @@ class ChannelDispatcher(
                             // If listening cannot start, the result goes through finishRecognition
                             // with the same objects as the listener and the timeout, reporting
                             // "start: " plus the exception message.
-                            PlatformBridge.finishRecognition(
+                            PlatformBridge.finishWithError(
                                 done,
                                 receiver,
                                 recognizer,
@@ -611,7 +612,7 @@ class ChannelDispatcher(
                     "download" -> {
                         val tag = call.argument("lang") as String? ?: "en-US"
                         val recognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(ctx)
-                        val done = kotlin.jvm.internal.p_2()
+                        val done = kotlin.jvm.internal.Ref.BooleanRef()
                         // The guard runs 120 s later and gets the same done object, tag and
                         // recognizer as the download callback.
                         mainHandler.postDelayed(
@@ -636,7 +637,7 @@ class ChannelDispatcher(
                                 recognizer.triggerModelDownload(PlatformBridge.buildRecognizerIntent(tag))
                             }
                         } catch (e: Exception) {
-                            PlatformBridge.finishDownload(done, tag, recognizer, "failed: $e")
+                            PlatformBridge.reportDownloadStatus(done, tag, recognizer, "failed: $e")
                         }
                         (result as ChannelResult).success(null)
                     }

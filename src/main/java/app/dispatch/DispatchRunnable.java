@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import app.cameraimpl.CameraRegistry;
+import app.futures.ResultCompleter;
+import app.loader.FetchTask;
+import C.*;
 import io.flutter.view.FlutterCallbackInformation;
 
 import java.io.File;
@@ -52,8 +56,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     break;
                 }
                 case 1: {
-                    C_2 owner = (C_2) first;
-                    l0.h_2 completer = (l0.h_2) second;
+                    CameraRuntime owner = (CameraRuntime) first;
+                    ResultCompleter completer = (ResultCompleter) second;
                     v.p_2 registry = owner.g;
                     A.a_2 cache = registry.b;
                     // The four collections and the counter g are reset together under a_3, so code
@@ -67,7 +71,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     }
                     registry.j.J();
                     if (owner.f != null) {
-                        Executor executor = owner.d;
+                        Executor executor = owner.cameraExecutor;
                         if (executor instanceof t_2) {
                             t_2 queuedExecutor = (t_2) executor;
                             // isShutdown() is checked under e, so the executor's l is shut down at
@@ -220,20 +224,20 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     ((I.F_2) first).s().f((I.I_2) second);
                     break;
                 case 15: {
-                    I.O_2 registry = (I.O_2) first;
+                    CameraRegistry registry = (CameraRegistry) first;
                     final I.H_2 entry = (I.H_2) second;
                     // Removal and the cleanup below happen under one lock, so a concurrent add
                     // cannot slip in between.
-                    synchronized (registry.a_3) {
-                        registry.c.remove(entry);
-                        // Only when the last entry leaves is e completed with null and then
-                        // cleared with d.
-                        if (registry.c.isEmpty()) {
-                            // Throws NullPointerException if e was already cleared.
-                            registry.e.getClass();
-                            registry.e.b(null);
-                            registry.e = null;
-                            registry.d = null;
+                    synchronized (registry.lock) {
+                        registry.releasingCameras.remove(entry);
+                        // Only when the last entry leaves is deinitCompleter completed with null and then
+                        // cleared with deinitFuture.
+                        if (registry.releasingCameras.isEmpty()) {
+                            // Throws NullPointerException if deinitCompleter was already cleared.
+                            registry.deinitCompleter.getClass();
+                            registry.deinitCompleter.b(null);
+                            registry.deinitCompleter = null;
+                            registry.deinitFuture = null;
                         }
                     }
                     break;
@@ -279,8 +283,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     break;
                 }
                 case 18: {
-                    A2.i_2 observable = (A2.i_2) first;
-                    l0.h_2 completer = (l0.h_2) second;
+                    FetchTask observable = (FetchTask) first;
+                    ResultCompleter completer = (ResultCompleter) second;
                     I.v0_2 state = (I.v0_2) ((androidx.lifecycle.C_2) observable.m).d();
                     // No value yet fails the completer, whereas kind 20 silently skips the
                     // observer.
@@ -298,7 +302,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     break;
                 }
                 case 20: {
-                    A2.i_2 observable = (A2.i_2) first;
+                    FetchTask observable = (FetchTask) first;
                     I.z0_2 observer = (I.z0_2) second;
                     I.v0_2 state = (I.v0_2) ((androidx.lifecycle.C_2) observable.m).d();
                     if (state != null) {
@@ -398,7 +402,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     return;
                 }
                 case 24: {
-                    l0.h_2 completer = (l0.h_2) first;
+                    ResultCompleter completer = (ResultCompleter) first;
                     l0.k_2 future = (l0.k_2) second;
                     completer.b(null);
                     // The completer is finished first; cancel(true) may interrupt the future's

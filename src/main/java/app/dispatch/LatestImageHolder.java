@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import C.*;
 import java.util.concurrent.Executor;
 
 // Analyzer input that keeps only the newest image while an earlier one is still being analyzed.

@@ -9,20 +9,20 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
 
-import runtime.LazyValue;
-import runtime.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 import camera.CameraCallback;
 import platform.PlatformCallback;
 import building.DescriptorBuilder;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 import descriptors.BuiltDescriptor;
 import descriptors.Descriptor;
 import descriptors.StructureKinds;
-import arrays.ArrayConversions;
+import kotlin.collections.ArraysKt;
 import callbacks.KindedCallback;
 import random.RandomSource;
 import database.SQLiteReflection;
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import kotlinx.coroutines.debug.internal.DebugProbesImpl;
  * Nullary function whose result is chosen by kind. Each call builds a new object, except for the
  * shared singletons and constants it returns.
  */
-public final class DescriptorFactory implements NullaryFunction {
+public final class DescriptorFactory implements Function0 {
 
     public final int kind;
 
@@ -57,7 +57,7 @@ public final class DescriptorFactory implements NullaryFunction {
                 Descriptor[] typeParameters = new Descriptor[0];
                 // The name and kind are constants here, so neither this check nor the CLASS check
                 // below can throw in this branch.
-                boolean blankName = StringChecks.isBlank("kotlin.Unit");
+                boolean blankName = StringsKt.isBlank("kotlin.Unit");
                 if (blankName) {
                     throw new IllegalArgumentException("Blank serial names are prohibited");
                 }
@@ -70,7 +70,7 @@ public final class DescriptorFactory implements NullaryFunction {
                 DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
                 // Nothing is added to the builder before its element count is read, and the
                 // type-parameter list is empty.
-                return new BuiltDescriptor("kotlin.Unit", kind0, ((ArrayList) builder.elements).size(), ArrayConversions.toList(typeParameters), builder);
+                return new BuiltDescriptor("kotlin.Unit", kind0, ((ArrayList) builder.elements).size(), ArraysKt.toList(typeParameters), builder);
 
             case 1:
                 ArrayList emptyList = new ArrayList(0);
@@ -137,7 +137,7 @@ public final class DescriptorFactory implements NullaryFunction {
                 return new PlatformCallback(1);
 
             case 22:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 23:
                 return true;
@@ -169,7 +169,7 @@ public final class DescriptorFactory implements NullaryFunction {
                 try {
                     // Each missing step (no getter, no return type) gives null. The lookup runs on
                     // every call and its result is not kept here.
-                    LazyValue lazyMethod = (LazyValue) SQLiteReflection.threadSessionMethod;
+                    Lazy lazyMethod = (Lazy) SQLiteReflection.threadSessionMethod;
                     Method sessionGetter = (Method)lazyMethod.getValue();
                     Class sessionClass;
                     if (sessionGetter == null) {
@@ -192,7 +192,7 @@ public final class DescriptorFactory implements NullaryFunction {
                 return beginTransaction;
 
             case 27:
-                return DebugProbesImpl.a();
+                try { Method cleaner = DebugProbesImpl.class.getDeclaredMethod("startWeakRefCleanerThread$lambda$2"); cleaner.setAccessible(true); return cleaner.invoke(null); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); } // the weak-ref cleaner lambda, private in the real class
 
             default:
                 // Every kind not listed above, including negatives, returns this constant.

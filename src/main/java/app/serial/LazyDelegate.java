@@ -2,15 +2,15 @@ package app.serial;
 
 import descriptors.Descriptor;
 
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Deferred computation tied to a GeneratedDescriptor. Kind 0 runs the owner's generator; any other
  * kind computes from the owner's lazily resolved descriptors.
  */
-public final class LazyDelegate implements NullaryFunction {
+public final class LazyDelegate implements Function0 {
 
     public final int kind;
     public final GeneratedDescriptor owner;
@@ -30,7 +30,7 @@ public final class LazyDelegate implements NullaryFunction {
             default:
                 GeneratedDescriptor owner = this.owner;
                 // Reading lazyDescriptors here forces its evaluation if it has not yet run.
-                return DescriptorSupport.computeFor(owner, (Descriptor[])((LazyValue)owner.lazyDescriptors).getValue());
+                return DescriptorSupport.computeFor(owner, (Descriptor[])((Lazy)owner.lazyDescriptors).getValue());
         }
     }
 }

@@ -4,17 +4,17 @@ import camera.ErrorReporter;
 
 import descriptors.Descriptor;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import runtime.Outcome;
 import runtime.OutcomeFailure;
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * One function type whose behavior is chosen by kind. Kind 0 formats one element of a descriptor.
  * Every other kind reports a failed Outcome under a fixed tag and always returns Unit.
  */
-public final class StateErrorLogger implements UnaryFunction {
+public final class StateErrorLogger implements Function1 {
 
     public final int kind;
     /**
@@ -49,7 +49,7 @@ public final class StateErrorLogger implements UnaryFunction {
                 }
                 // The return value is the same whether or not a failure was reported, so callers
                 // cannot tell from it.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             // Callers choose a tag only through kind, so renumbering a case changes the tag their
             // failures are reported under.
@@ -60,7 +60,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception5 = Outcome.exceptionOf(it5.value);
                     ErrorReporter.report("Recording", target, exception5);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 3:
                 Outcome it3 = (Outcome) p1;
@@ -69,7 +69,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception3 = Outcome.exceptionOf(it3.value);
                     ErrorReporter.report("ImageCapture", target, exception3);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 4:
                 Outcome it2 = (Outcome) p1;
@@ -78,7 +78,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception2 = Outcome.exceptionOf(it2.value);
                     ErrorReporter.report("ResolutionStrategy", target, exception2);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 5:
                 Outcome it4 = (Outcome) p1;
@@ -87,7 +87,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception4 = Outcome.exceptionOf(it4.value);
                     ErrorReporter.report("ResolutionSelector", target, exception4);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 6:
                 Outcome it = (Outcome) p1;
@@ -96,7 +96,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception = Outcome.exceptionOf(it.value);
                     ErrorReporter.report("AspectRatioStrategy", target, exception);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 7:
                 Outcome it8 = (Outcome) p1;
@@ -105,7 +105,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception8 = Outcome.exceptionOf(it8.value);
                     ErrorReporter.report("CameraState", target, exception8);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 8:
                 Outcome it7 = (Outcome) p1;
@@ -114,7 +114,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception7 = Outcome.exceptionOf(it7.value);
                     ErrorReporter.report("ExposureState", target, exception7);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 9:
                 Outcome it10 = (Outcome) p1;
@@ -123,7 +123,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception10 = Outcome.exceptionOf(it10.value);
                     ErrorReporter.report("ZoomState", target, exception10);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 10:
                 Outcome it9 = (Outcome) p1;
@@ -132,7 +132,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception9 = Outcome.exceptionOf(it9.value);
                     ErrorReporter.report("ImageAnalysis", target, exception9);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 11:
                 Outcome it12 = (Outcome) p1;
@@ -141,7 +141,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception12 = Outcome.exceptionOf(it12.value);
                     ErrorReporter.report("CameraIntegerRange", target, exception12);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 12:
                 Outcome it11 = (Outcome) p1;
@@ -150,7 +150,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception11 = Outcome.exceptionOf(it11.value);
                     ErrorReporter.report("ProcessCameraProvider", target, exception11);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 13:
                 Outcome it14 = (Outcome) p1;
@@ -159,7 +159,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception14 = Outcome.exceptionOf(it14.value);
                     ErrorReporter.report("UseCase", target, exception14);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 14:
                 Outcome it13 = (Outcome) p1;
@@ -168,7 +168,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception13 = Outcome.exceptionOf(it13.value);
                     ErrorReporter.report("Analyzer", target, exception13);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 15:
                 Outcome it16 = (Outcome) p1;
@@ -177,7 +177,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception16 = Outcome.exceptionOf(it16.value);
                     ErrorReporter.report("CameraStateStateError", target, exception16);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 16:
                 Outcome it15 = (Outcome) p1;
@@ -186,7 +186,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception15 = Outcome.exceptionOf(it15.value);
                     ErrorReporter.report("LiveData", target, exception15);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 17:
                 Outcome it18 = (Outcome) p1;
@@ -195,7 +195,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception18 = Outcome.exceptionOf(it18.value);
                     ErrorReporter.report("ImageProxy", target, exception18);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 18:
                 Outcome it17 = (Outcome) p1;
@@ -204,7 +204,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception17 = Outcome.exceptionOf(it17.value);
                     ErrorReporter.report("PlaneProxy", target, exception17);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 19:
                 Outcome it20 = (Outcome) p1;
@@ -213,7 +213,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception20 = Outcome.exceptionOf(it20.value);
                     ErrorReporter.report("QualitySelector", target, exception20);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 20:
                 Outcome it19 = (Outcome) p1;
@@ -222,7 +222,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception19 = Outcome.exceptionOf(it19.value);
                     ErrorReporter.report("FallbackStrategy", target, exception19);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 21:
                 Outcome it22 = (Outcome) p1;
@@ -231,7 +231,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception22 = Outcome.exceptionOf(it22.value);
                     ErrorReporter.report("CameraControl", target, exception22);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 22:
                 Outcome it21 = (Outcome) p1;
@@ -240,7 +240,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception21 = Outcome.exceptionOf(it21.value);
                     ErrorReporter.report("VideoRecordEventStart", target, exception21);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 23:
                 Outcome it24 = (Outcome) p1;
@@ -249,7 +249,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception24 = Outcome.exceptionOf(it24.value);
                     ErrorReporter.report("Camera", target, exception24);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 24:
                 Outcome it23 = (Outcome) p1;
@@ -258,7 +258,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception23 = Outcome.exceptionOf(it23.value);
                     ErrorReporter.report("FocusMeteringActionBuilder", target, exception23);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 25:
                 Outcome it26 = (Outcome) p1;
@@ -267,7 +267,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception26 = Outcome.exceptionOf(it26.value);
                     ErrorReporter.report("FocusMeteringAction", target, exception26);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 26:
                 Outcome it25 = (Outcome) p1;
@@ -276,7 +276,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception25 = Outcome.exceptionOf(it25.value);
                     ErrorReporter.report("FocusMeteringResult", target, exception25);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 27:
                 Outcome it28 = (Outcome) p1;
@@ -285,7 +285,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception28 = Outcome.exceptionOf(it28.value);
                     ErrorReporter.report("CaptureRequest", target, exception28);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 28:
                 Outcome it27 = (Outcome) p1;
@@ -294,7 +294,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception27 = Outcome.exceptionOf(it27.value);
                     ErrorReporter.report("CaptureRequestKey", target, exception27);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             // Every kind above 28, and any negative kind, lands here and is reported as
             // CaptureRequestOptions.
@@ -305,7 +305,7 @@ public final class StateErrorLogger implements UnaryFunction {
                     Throwable exception29 = Outcome.exceptionOf(it29.value);
                     ErrorReporter.report("CaptureRequestOptions", target, exception29);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

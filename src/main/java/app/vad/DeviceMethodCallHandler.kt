@@ -1,7 +1,7 @@
 package app.vad
 
 import compat.ActivityManagerCompat
-import bridge.ChannelResult
+import channel.ChannelResult
 import channel.MethodCall
 import channel.MethodCallHandler
 import channel.MethodReply

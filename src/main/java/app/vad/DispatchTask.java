@@ -64,7 +64,7 @@ import recording.SurfaceCallback;
 
 import relay.RelayCallback;
 
-import results.Outcome;
+import runtime.Outcome;
 
 import resume.ResumeTarget;
 import resume.Resumer;

@@ -4,7 +4,7 @@ import speech.SpeechRecognitionHelper
 import android.speech.ModelDownloadListener
 import android.speech.SpeechRecognizer
 import android.util.Log
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.Ref.BooleanRef as p_2
 
 /**
  * Reports download state for modelName; progress is only logged, never reported.

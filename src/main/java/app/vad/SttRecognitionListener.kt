@@ -1,12 +1,12 @@
 package app.vad
 
 import speech.SpeechRecognitionHelper
-import bridge.ChannelResult
+import channel.ChannelResult
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.Ref.BooleanRef as p_2
 
 /**
  * Collects results into the shared list and finishes the session on final results, on the end of a

@@ -1,11 +1,11 @@
 package app.vad
 
 import speech.SpeechRecognitionHelper
-import bridge.ChannelResult
+import channel.ChannelResult
 import android.os.ParcelFileDescriptor
 import android.speech.SpeechRecognizer
 import android.util.Log
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.Ref.BooleanRef as p_2
 
 /**
  * Runs when recognition takes too long and ends the session with whatever has arrived.

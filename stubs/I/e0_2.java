@@ -1,0 +1,18 @@
+// Stand-in for CameraX's DeferrableSurface: e = termination future, c = closed, b = use count;
+// n and m count used and total surfaces.
+package I;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class e0_2 {
+    public static final AtomicInteger n = new AtomicInteger(), m = new AtomicInteger();
+    public final Object a_3 = new Object();
+    public final l0.k_2 e = new l0.k_2();
+    public Boolean c = false;
+    public int b;
+
+    // printGlobalDebugCounts
+    public void e(String message, int used, int total) {
+        a.b_2.p("DeferrableSurface", message + "[total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + "}");
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Flutter KeyEventChannel's EventResponseHandler.
+package app.input;
+
+public interface KeyEventCallback {
+    void onHandled(boolean handled);
+}

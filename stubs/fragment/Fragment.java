@@ -1,0 +1,5 @@
+// Stand-in for androidx.fragment's Fragment.
+package fragment;
+
+public class Fragment {
+}

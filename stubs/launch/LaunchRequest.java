@@ -1,0 +1,5 @@
+// Stand-in for a launch request.
+package launch;
+
+public final class LaunchRequest {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's camera control implementation.
+package pipeline;
+
+public final class ListenerHostImpl extends ListenerHost {
+}

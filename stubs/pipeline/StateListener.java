@@ -1,0 +1,8 @@
+// Stand-in for an observer of CameraX stream states.
+package pipeline;
+
+import state.StateSnapshot;
+
+public interface StateListener {
+    void onState(StateSnapshot snapshot);
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's RecordingStats audio figures.
+package recording;
+
+public final class RecordingStats {
+    public double audioLevel;
+}

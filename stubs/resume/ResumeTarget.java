@@ -1,0 +1,8 @@
+// Stand-in for the continuation that a future's outcome resumes.
+package resume;
+
+import runtime.Outcome;
+
+public interface ResumeTarget {
+    void resumeWith(Outcome outcome);
+}
