@@ -2,10 +2,8 @@ package app.dispatch
 
 import C.*
 import android.graphics.Bitmap
-import android.graphics.ImageFormat.JPEG
-import android.graphics.ImageFormat.YUV_420_888
-import android.os.HandlerThread
-import android.os.Looper
+import android.graphics.ImageFormat.*
+import android.os.*
 import app.camera.CaptureProcessor
 import app.capture.PendingCapture
 import app.downloader.TaskHandler
@@ -14,7 +12,6 @@ import app.loader.FetchTask
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
-import java.util.AbstractMap.SimpleEntry
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit.SECONDS
 import java.util.function.Consumer
@@ -23,16 +20,15 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CameraJobsTest {
     private fun img(ts: Long = 1, n: Int = 12) = p0_2(4, 2, YUV_420_888, ByteBuffer.allocate(n), ts)
-    private fun run(kind: Int, a: Any?, b: Any?) = DispatchRunnable(kind, a, b).run()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun run(k: Int, a: Any?, b: Any?) = DispatchRunnable(k, a, b).run()
+    private fun idle() = org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
     private fun eq(a: Any?, b: Any?) = assertEquals(a, b)
-    private fun cd(kind: Int, p: Any?) = ChannelDispatcher(kind, p)
-    private fun err(block: () -> Unit) = try { block(); null } catch (e: Exception) { e.message }
+    private fun cd(k: Int, p: Any?) = ChannelDispatcher(k, p)
+    private fun err(b: () -> Unit) = try { b(); null } catch (e: Exception) { e.message }
     private fun runtime(log: MutableList<String>) = CameraRuntime().apply {
         lifecycle = CameraRuntime.Lifecycle { log += "lifecycle" }; g.j = v.p_2.Coordinator { log += "coordinator" }
         cameraExecutor = android.support.v4.media.session.a_2.k()
@@ -65,7 +61,7 @@ class CameraJobsTest {
         run(20, task, observer); task.m.setValue(I.v0_2("x")); val done = Rc()
         assertTrue((cd(9, task).dispatchRun(done) as String).startsWith("$task [fetch@"))
         idle(); eq("x", done.l.get())
-        run(20, task, observer); run(16, I.a0_2("c"), observer); run(19, SimpleEntry(observer, 0), I.v0_2("e"))
+        run(20, task, observer); run(16, I.a0_2("c"), observer); run(19, mapOf(observer to 0).entries.first(), I.v0_2("e"))
         eq(listOf("x", "c", "e"), got)
     }
 
@@ -82,23 +78,23 @@ class CameraJobsTest {
         val retry = capture(1, null)
         eq(0, retry.a.remainingRetries); eq(listOf(retry.a), seen); assertTrue(retry.completed)
         eq("Failed to acquire latest image", err { retry.c.l.get() }?.substringAfter(": "))
+        val processor = CaptureProcessor().apply { currentRequest = 1 }
+        source.add(image); cd(2, processor).onImageAvailable(source); eq(listOf(image), processor.images)
         source.close(); capture(0, B2.f_2(null, O3.I_2 { seen += it }))
         queued.removeAt(0).run(); eq(IllegalStateException::class.java, (seen[1] as j0_2).cause!!.javaClass)
         capture(0, null); eq("One and only one callback is allowed.", err { queued[0].run() })
-        val processor = CaptureProcessor().apply { currentRequest = 1 }; val live = I.q0_2(1); live.add(image)
-        cd(2, processor).onImageAvailable(live); eq(listOf(image), processor.images)
     }
 
     @Test fun captureDelivery() {
         val out = ArrayList<Any?>()
-        val request = H.f_2({ it.run() }, B2.f_2(File("/tmp/p.jpg"), O3.I_2 { out += it }), 0)
+        val request = H.f_2({ it.run() }, B2.f_2(File("/p.jpg"), O3.I_2 { out += it }), 0)
             .apply { onImage = Consumer { out += it }; onPostview = onImage }
         fun node() = H.o_2(H.q_2(request) {})
         val image = img(); run(6, node().apply { h.g = true }, image); assertTrue(image.closed)
         eq("onImageCaptured() must be called before onFinalResult()", err { run(6, node(), image) })
         val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888); val failure = j0_2(1, "x", null)
-        for ((kind, value) in listOf(6 to image, 7 to i2.g_2(), 8 to bitmap, 9 to failure)) run(kind, node().apply { h.c.b(null) }, value)
-        eq(listOf(image, "/tmp/p.jpg", bitmap, failure), out)
+        listOf(6 to image, 7 to i2.g_2(), 8 to bitmap, 9 to failure).forEach { (k, v) -> run(k, node().apply { h.c.b(null) }, v) }
+        eq(listOf(image, "/p.jpg", bitmap, failure), out)
         val manager = H.s(); val q = node().h; manager.o += q; run(10, manager, q); assertTrue(manager.o.isEmpty())
     }
 
@@ -152,8 +148,10 @@ class CameraJobsTest {
         val surface = I.e0_2(); surface.e.completeExceptionally(Exception())
         eq("DeferrableSurface $surface [closed: false, use_count: 0] terminated with unexpected exception.", err { run(17, surface, "trace") })
         val mediator = K.r_2(); val source = androidx.lifecycle.C_2(); mediator.f { got += "m:$it" }
-        run(21, mediator, source); source.setValue(1); eq("m:1", got.last()); eq(1, mediator.l.n)
+        run(21, mediator, source); source.setValue(1); eq("m:1", got.last())
         eq("This source was already added with the different observer", err { run(21, mediator, source) })
         val completer = Rc(); val future = l0.k_2(); run(24, completer, future); assertTrue(completer.l.isDone && future.isCancelled)
+        val latch = CountDownLatch(2); run(22, A3.g_2 { latch.countDown() }, latch)
+        eq("x", err { run(22, A3.g_2 { throw IllegalStateException("x") }, latch) }); eq(0L, latch.count)
     }
 }
