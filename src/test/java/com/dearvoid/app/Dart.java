@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import channel.ChannelResult;
 import channel.MethodCall;
+import java.time.Duration;
 import java.util.Arrays;
 import org.robolectric.Robolectric;
 
@@ -31,7 +32,7 @@ public final class Dart {
     public static Object[] call(MainActivity activity, String channel, String method, Object args) throws Exception {
         Reply reply = send(activity, channel, method, args);
         for (long end = System.currentTimeMillis() + 60_000; reply.value == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(2);
         }
         return reply.value;

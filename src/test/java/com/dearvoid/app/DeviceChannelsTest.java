@@ -37,7 +37,7 @@ public class DeviceChannelsTest {
         assertEquals(false, value(0, "openTtsSettings", null));
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = info.activityInfo.name = "settings";
+        info.activityInfo.packageName = info.activityInfo.name = "tts";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.settings.TTS_SETTINGS"), info);
         assertEquals(true, value(0, "openTtsSettings", null));
 
@@ -67,7 +67,7 @@ public class DeviceChannelsTest {
     }
 
     @Test
-    public void notificationChannelCancelsTheGroupNotification() throws Exception {
+    public void notificationChannel() throws Exception {
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify("models".hashCode(), new Notification());
         manager.notify("model_gemma4_2b".hashCode(), new Notification());
@@ -99,7 +99,7 @@ public class DeviceChannelsTest {
     }
 
     @Test
-    public void unknownMethodsAreNotImplemented() throws Exception {
+    public void unknownMethods() throws Exception {
         for (String channel : MainActivity.Companion.getDEVICE_CHANNELS()) assertEquals("notImplemented", Dart.call(activity, channel, "x", null)[0]);
     }
 }
