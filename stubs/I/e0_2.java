@@ -1,5 +1,5 @@
 // Stand-in for CameraX's DeferrableSurface: e = termination future, c = closed, b = use count;
-// n and m count used and total surfaces.
+// n counts live (total) surfaces and m used ones.
 package I;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -12,7 +12,7 @@ public final class e0_2 {
     public int b;
 
     // printGlobalDebugCounts
-    public void e(String message, int used, int total) {
+    public void e(String message, int total, int used) {
         a.b_2.p("DeferrableSurface", message + "[total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + "}");
     }
 }

@@ -14,6 +14,9 @@ public final class Q1 {
 
     public final NotificationConfig x;
 
+    // The JSON object this task was read from, so writing it back keeps the fields this stand-in doesn't know.
+    private JSONObject json = new JSONObject();
+
     public Q1(String a_3, K2_2 o, int r, NotificationConfig x) {
         this.a_3 = a_3;
         this.o = o;
@@ -45,15 +48,17 @@ public final class Q1 {
         @Override
         public Object toJson(Object value) throws JSONException {
             Q1 t = (Q1) value;
-            return new JSONObject().put("taskId", t.a_3).put("updates", t.o.name()).put("retriesRemaining", t.r)
+            return t.json.put("taskId", t.a_3).put("updates", t.o.name()).put("retriesRemaining", t.r)
                     .put("notification", t.x == null ? null : t.x.c);
         }
 
         @Override
         public Object fromJson(Object json) throws JSONException {
             JSONObject o = (JSONObject) json;
-            return new Q1(o.getString("taskId"), K2_2.valueOf(o.getString("updates")), o.optInt("retriesRemaining"),
+            Q1 task = new Q1(o.getString("taskId"), K2_2.valueOf(o.getString("updates")), o.optInt("retriesRemaining"),
                     o.has("notification") ? new NotificationConfig(o.getString("notification")) : null);
+            task.json = o;
+            return task;
         }
     };
 

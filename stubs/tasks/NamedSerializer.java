@@ -1,5 +1,5 @@
-// Stand-in for the background_downloader plugin's serializers: an enum serializer (name, values and names
-// suppliers) and, as a model's Companion, the model's serializer.
+// Stand-in for the background_downloader plugin's serializers: it serializes nothing, it only holds a serial name
+// and the values and names suppliers of an enum; as a model's Companion, serializer() hands back that holder.
 package tasks;
 
 public final class NamedSerializer {

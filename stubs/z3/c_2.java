@@ -4,11 +4,8 @@ package z3;
 import android.content.Context;
 
 public final class c_2 {
-    public final Context context;
-
     public final A3.b_2 c = new A3.b_2();
 
     public c_2(Context context, boolean automaticallyRegisterPlugins) {
-        this.context = context;
     }
 }

@@ -10,7 +10,6 @@ public final class SurfaceRequestHolder {
     public final Size resolution;
     public final boolean primary;
     public Surface surface;
-    public Executor executor;
     public ValueConsumer infoListener;
     public ValueConsumer releaseListener;
 
@@ -21,14 +20,12 @@ public final class SurfaceRequestHolder {
 
     // Transformation-info listener, run on the executor.
     public void addListener(Executor executor, ValueConsumer listener) {
-        this.executor = executor;
         this.infoListener = listener;
     }
 
     // The release listener runs on the executor once the camera is done with the surface.
     public void provideSurface(Surface surface, Executor executor, ValueConsumer onRelease) {
         this.surface = surface;
-        this.executor = executor;
         this.releaseListener = onRelease;
     }
 }

@@ -2,9 +2,6 @@
 package app.pigeon;
 
 public final class ProxyInstance {
-    public final ProxyApiBinding api;
-
     public ProxyInstance(ProxyApiBinding api) {
-        this.api = api;
     }
 }

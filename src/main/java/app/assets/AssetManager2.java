@@ -51,10 +51,10 @@ public final class AssetManager2 {
 
     // Copies through a temporary file beside the target, which replaces the target only when whole.
     public static void installAsset(AssetManager2 manager, String source, String target, Long details) throws IOException {
-        File out = new File(target);
-        File temporary = new File(target + ".part");
         manager.mainHandler.post(new ProgressCallbackTask(manager, 0));
+        File temporary = new File(target + ".part");
         try {
+            File out = new File(target);
             long length = write(manager, source, temporary);
             if (length != details) {
                 throw new IOException("Installed " + length + " bytes of " + source + ", expected " + details);

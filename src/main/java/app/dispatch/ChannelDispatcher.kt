@@ -122,7 +122,7 @@ class ChannelDispatcher(
                         }
                     }
 
-                // Once the deinit result is done, DeferredTask finishes the completer on
+                // Once the deinit result is done, DispatchRunnable finishes the completer on
                 // cameraExecutor. This includes the immediate null result when no cameras were
                 // open.
                 result.addListener(
@@ -590,7 +590,7 @@ class ChannelDispatcher(
                             recognizer.startListening(intent)
                         } catch (e: Exception) {
                             Log.w("OnDeviceStt", "startListening failed: $e")
-                            // If listening cannot start, the result goes through finishRecognition
+                            // If listening cannot start, the result goes through PlatformBridge.finishWithError
                             // with the same objects as the listener and the timeout, reporting
                             // "start: " plus the exception message.
                             PlatformBridge.finishWithError(

@@ -73,6 +73,7 @@ public final class VadLoadTask implements Runnable {
                 vad.environment = null;
                 vad.state = TaskHandler.createFloatBuffers();
                 vad.pending = new float[0];
+                vad.context = new float[64];
                 vad.handler.post(new CallbackTask(this.callback, 1));
                 return;
             }

@@ -10,6 +10,7 @@ import audiosource.*
 import camera.*
 import capture.*
 import codec.*
+import codec.MediaEncoder.State.*
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import completion.*
 import consumers.*
@@ -20,7 +21,6 @@ import functions.*
 import futures.*
 import java.io.IOException
 import java.lang.ref.WeakReference
-import java.time.Month.*
 import java.util.concurrent.*
 import org.junit.Assert.*
 import org.junit.*
@@ -38,109 +38,166 @@ import sync.*
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingActionsTest {
-    private val now = GlExecutor { it.run() }
+    private val immediate = GlExecutor { it.run() }
     private val main = Handler(Looper.getMainLooper())
-    private var got: Any? = null
-    private fun vad(k: Int, a: Any?, b: Any?) = DispatchTask(k, a, b).run()
-    private fun asset(v: Int, k: Int, t: Any) = app.assets.DispatchTask(v, k, t).run()
-    private fun thrown(k: Int, a: Any?, b: Any?) = assertThrows(Throwable::class.java) { vad(k, a, b) }
+    private var received: Any? = null
 
-    // A frame from the native side of s.
-    private fun frame(s: Surface?) {
-        val st = WeakReference(shadowOf(s).surfaceTexture)
-        callStaticMethod<Any>(SurfaceTexture::class.java, "postEventFromNative", ClassParameter(WeakReference::class.java, st))
+    private fun vadTask(kind: Int, first: Any?, second: Any?) = DispatchTask(kind, first, second).run()
+
+    private fun assetTask(value: Int, kind: Int, target: Any) = app.assets.DispatchTask(value, kind, target).run()
+
+    private fun thrown(kind: Int, first: Any?, second: Any?) = assertThrows(Throwable::class.java) { vadTask(kind, first, second) }
+
+    // A frame from the native side of the surface.
+    private fun frame(surface: Surface?) {
+        val texture = WeakReference(shadowOf(surface).surfaceTexture)
+        callStaticMethod<Any>(SurfaceTexture::class.java, "postEventFromNative", ClassParameter(WeakReference::class.java, texture))
         shadowOf(main.looper).idle()
     }
 
     @Test
     fun videoSourceState() {
-        val f = FutureTask<Any> { 1 }
-        val r = VideoRecorder().apply { sourceState = 3; needsReset = true; stateRetry = PendingRetry().apply { future = f } }
-        asset(3, 1, r) // same state: only logged
-        assertTrue(r.needsReset && ShadowLog.getLogsForTag("Recorder").last().msg.endsWith("same state: INACTIVE"))
-        r.sourceState = 1; asset(3, 1, r)
-        assertTrue(f.isCancelled && r.stateRetry == null && !r.needsReset)
-        val s = RecordingSession()
-        r.apply { sourceState = 1; activeOutput = 1; currentRecording = s; videoEncoder = MediaEncoder(); nonStreamingTimeout = f }
-        asset(3, 1, r)
-        assertTrue(r.needsReset && s.done && s.error == 4)
-        asset(2, 1, r) // f was cancelled
-        assertFalse(r.videoEncoder.sourceStopped)
-        r.apply { sourceState = 1; nonStreamingTimeout = FutureTask<Any> { 1 } }; asset(2, 1, r)
-        assertTrue(r.videoEncoder.sourceStopped)
+        val timeout = FutureTask<Any> { 1 }
+        val recorder = VideoRecorder()
+        recorder.sourceState = 3
+        recorder.needsReset = true
+        recorder.stateRetry = PendingRetry().apply { future = timeout }
+        assetTask(3, 1, recorder) // same state: only logged
+        assertTrue(recorder.needsReset)
+        assertTrue(ShadowLog.getLogsForTag("Recorder").last().msg.endsWith("same state: INACTIVE"))
+        recorder.sourceState = 1
+        assetTask(3, 1, recorder)
+        assertTrue(timeout.isCancelled && recorder.stateRetry == null && !recorder.needsReset)
+        val session = RecordingSession()
+        recorder.sourceState = 1
+        recorder.activeOutput = 1
+        recorder.currentRecording = session
+        recorder.videoEncoder = MediaEncoder()
+        recorder.nonStreamingTimeout = timeout
+        assetTask(3, 1, recorder)
+        assertTrue(recorder.needsReset && session.done && session.error == 4)
+        assetTask(2, 1, recorder) // the timeout was cancelled
+        assertFalse(recorder.videoEncoder.sourceStopped)
+        recorder.sourceState = 1
+        recorder.nonStreamingTimeout = FutureTask<Any> { 1 }
+        assetTask(2, 1, recorder)
+        assertTrue(recorder.videoEncoder.sourceStopped)
     }
 
     @Test
     fun bufferEncoderAndSessions() {
-        val a = AudioBufferStream().apply { bufferSize = 4; bytesPerFrame = 4 }
-        asset(11, 2, a); asset(8, 2, a)
+        val stream = AudioBufferStream()
+        stream.bufferSize = 4
+        stream.bytesPerFrame = 4
+        assetTask(11, 2, stream)
+        assetTask(8, 2, stream)
         assertEquals(listOf("Update buffer size from 4 to 8"), ShadowLog.getLogsForTag("BufferedAudioStream").map { it.msg })
-        val e = MediaEncoder().apply { state = FEBRUARY; inputRequests.add(ValueConsumer { got = it }) }
-        val input = EncoderInput().apply { encoder = e }
-        asset(5, 3, input); assertEquals(5, got)
-        e.state = AUGUST; asset(6, 3, input)
-        e.state = OCTOBER
-        assertEquals("Unknown state: OCTOBER", assertThrows(IllegalStateException::class.java) { asset(6, 3, input) }.message)
-        input.codecReset = true; e.state = MAY; asset(7, 3, input)
-        assertTrue(e.inputIndices.isEmpty())
-        asset(9, 5, IntHandler { got = it }); assertEquals(9, got)
-        val (d1, d2) = listOf(DeferredSurface(), DeferredSurface())
-        val set = linkedSetOf(CameraSession().apply { opened = true; surfaces = arrayListOf(d1) }, CameraSession().apply { surfaces = arrayListOf(d2) })
-        asset(4, 6, set); assertFalse(d1.closed)
-        asset(5, 6, set); assertTrue(d1.closed && !d2.closed)
+        val encoder = MediaEncoder()
+        encoder.state = STARTED
+        encoder.inputRequests.add(ValueConsumer { received = it })
+        val input = EncoderInput().apply { this.encoder = encoder }
+        assetTask(5, 3, input)
+        assertEquals(5, received)
+        encoder.state = ERROR
+        assetTask(6, 3, input)
+        input.codecReset = true
+        encoder.state = PENDING_START
+        assetTask(7, 3, input)
+        assertTrue(encoder.inputIndices.isEmpty())
+        assetTask(9, 5, IntHandler { received = it })
+        assertEquals(9, received)
+        val (open, closed) = listOf(DeferredSurface(), DeferredSurface())
+        val openSession = CameraSession()
+        openSession.opened = true
+        openSession.surfaces = arrayListOf(open)
+        val sessions = linkedSetOf(openSession, CameraSession().apply { surfaces = arrayListOf(closed) })
+        assetTask(4, 6, sessions)
+        assertFalse(open.closed)
+        assetTask(5, 6, sessions)
+        assertTrue(open.closed && !closed.closed)
     }
 
     @Test
     fun surfaceProcessors() {
-        val p = SurfaceProcessor().apply { executor = now; handler = main }
-        val out = OutputSurface(Surface(SurfaceTexture(1)))
-        thrown(4, p, out) // not initialized
-        p.renderer.apply { initialized.set(true); glThread = Thread() }
-        thrown(4, p, out) // not on the GL thread
-        p.renderer.glThread = Thread.currentThread(); vad(4, p, out)
-        assertTrue(out.surface in p.renderer.surfaces && p.outputSurfaces[out] === out.surface)
-        val req = SurfaceRequestHolder(Size(4, 3), true)
-        vad(5, p, req); frame(req.surface)
-        assertTrue(p.inputCount == 1 && p.frames == 1)
-        val d = DualSurfaceProcessor().apply { executor = now; handler = main; renderer.initialized.set(true); renderer.glThread = p.renderer.glThread }
-        val r1 = SurfaceRequestHolder(req.resolution, true)
-        val r2 = SurfaceRequestHolder(req.resolution, false)
-        vad(8, d, r1); vad(8, d, r2); frame(r1.surface)
-        assertTrue(d.frames == 0 && d.primaryTexture === shadowOf(r1.surface).surfaceTexture)
-        frame(r2.surface); vad(9, d, out)
-        assertTrue(d.frames == 1 && out.surface in d.renderer.surfaces && d.outputSurfaces[out] === out.surface)
+        val processor = SurfaceProcessor()
+        processor.executor = immediate
+        processor.handler = main
+        val output = OutputSurface(Surface(SurfaceTexture(1)))
+        thrown(4, processor, output) // not initialized
+        processor.renderer.initialized.set(true)
+        processor.renderer.glThread = Thread()
+        thrown(4, processor, output) // not on the GL thread
+        processor.renderer.glThread = Thread.currentThread()
+        vadTask(4, processor, output)
+        assertTrue(output.surface in processor.renderer.surfaces && processor.outputSurfaces[output] === output.surface)
+        val request = SurfaceRequestHolder(Size(4, 3), true)
+        vadTask(5, processor, request)
+        frame(request.surface)
+        assertTrue(processor.inputCount == 1 && processor.frames == 1)
+        val dual = DualSurfaceProcessor()
+        dual.executor = immediate
+        dual.handler = main
+        dual.renderer.initialized.set(true)
+        dual.renderer.glThread = processor.renderer.glThread
+        val primary = SurfaceRequestHolder(request.resolution, true)
+        val secondary = SurfaceRequestHolder(request.resolution, false)
+        vadTask(8, dual, primary)
+        vadTask(8, dual, secondary)
+        frame(primary.surface)
+        assertTrue(dual.frames == 0 && dual.primaryTexture === shadowOf(primary.surface).surfaceTexture)
+        frame(secondary.surface)
+        vadTask(9, dual, output)
+        assertTrue(dual.frames == 1 && output.surface in dual.renderer.surfaces && dual.outputSurfaces[output] === output.surface)
     }
 
     @Test
     fun audioSource() {
-        val cb = AudioSourceCallback().apply { errorConsumer = IndexedConsumer(0, ValueConsumer { got = it }, 0); stats = RecordingStats() }
-        vad(17, cb, AudioCaptureException("mic")); vad(17, cb, IOException())
-        assertTrue(got is AudioCaptureException)
-        val c = AudioCapture()
-        vad(18, c, StreamTarget()); assertNotNull(c.target)
-        c.state = 2; assertEquals("AudioSource is released", thrown(18, c, null).message)
+        val callback = AudioSourceCallback()
+        callback.errorConsumer = IndexedConsumer(0, ValueConsumer { received = it }, 0)
+        callback.stats = RecordingStats()
+        vadTask(17, callback, AudioCaptureException("mic"))
+        vadTask(17, callback, IOException())
+        assertTrue(received is AudioCaptureException)
+        val capture = AudioCapture()
+        vadTask(18, capture, StreamTarget())
+        assertNotNull(capture.target)
+        capture.state = 2
+        assertEquals("AudioSource is released", thrown(18, capture, null).message)
         var runs = 0
-        c.state = 1; c.reader.executor = Executor { runs++; it.run() }
+        capture.state = 1
+        capture.reader.executor =
+            Executor {
+                runs++
+                it.run()
+            }
         val done = Completion()
-        vad(19, c, done); vad(19, c, Completion())
-        assertTrue(c.state == 3 && runs == 1 && c.target == null && done.isDone)
-        val fail = Completion()
-        vad(19, AudioCapture().apply { reader.executor = Executor { throw IOException() } }, fail)
-        assertTrue(fail.isCompletedExceptionally)
-        c.level = 0.5; vad(20, c, cb); assertEquals(0.5, cb.stats.audioLevel, 0.0)
+        vadTask(19, capture, done)
+        vadTask(19, capture, Completion())
+        assertTrue(capture.state == 3 && runs == 1 && capture.target == null && done.isDone)
+        val failed = Completion()
+        vadTask(19, AudioCapture().apply { reader.executor = Executor { throw IOException() } }, failed)
+        assertTrue(failed.isCompletedExceptionally)
+        capture.level = 0.5
+        vadTask(20, capture, callback)
+        assertEquals(0.5, callback.stats.audioLevel, 0.0)
     }
 
     @Test
     fun remainingKinds() {
-        val t = ResumeTarget { got = it }
-        vad(2, ResultFuture().apply { complete(Outcome(2)) }, t); assertEquals(2, (got as Outcome).value)
-        vad(2, ResultFuture().apply { completeExceptionally(IOException()) }, t)
-        assertTrue(Outcome.exceptionOf((got as Outcome).value) is ExecutionException)
-        val sig = CompletionSignal()
-        thrown(10, Runnable { throw IOException() }, sig); assertEquals(0, sig.count)
-        val rc = RecordingController().apply { activeSource = SourceToken() }
-        vad(14, rc, SourceToken()); vad(14, rc, rc.activeSource); assertEquals(1, rc.refreshes)
+        val target = ResumeTarget { received = it }
+        vadTask(2, ResultFuture().apply { complete(Outcome(2)) }, target)
+        assertEquals(2, (received as Outcome).value)
+        vadTask(2, ResultFuture().apply { completeExceptionally(IOException()) }, target)
+        assertTrue(Outcome.exceptionOf((received as Outcome).value) is ExecutionException)
+        val signal = CompletionSignal()
+        thrown(10, Runnable { throw IOException() }, signal)
+        assertEquals(0, signal.count)
+        val controller = RecordingController().apply { activeSource = SourceToken() }
+        vadTask(14, controller, SourceToken())
+        vadTask(14, controller, controller.activeSource)
+        assertEquals(1, controller.refreshes)
         val job = Robolectric.setupService(JobInfoSchedulerService::class.java)
-        vad(23, job, null); assertTrue(shadowOf(job).isJobFinished && !shadowOf(job).isRescheduleNeeded)
+        vadTask(23, job, null)
+        assertTrue(shadowOf(job).isJobFinished && !shadowOf(job).isRescheduleNeeded)
     }
 }

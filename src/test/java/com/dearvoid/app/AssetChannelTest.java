@@ -28,11 +28,15 @@ public class AssetChannelTest {
     private final List<Integer> progress = new ArrayList<>();
     private final File target = new File(activity.getFilesDir(), "copy.bin");
 
-    private Object[] call(String method, String asset) throws Exception {
+    private void listen() {
         ((EventStream) activity.engine.c.handlers.get(MainActivity.ASSET_PROGRESS_CHANNEL)).listen(new ProgressSink() {
             public void sendProgress(int percent) { progress.add(percent); }
             public void end() { progress.add(-1); }
         });
+    }
+
+    private Object[] call(String method, String asset) throws Exception {
+        listen();
         return Dart.call(activity, MainActivity.ASSET_CHANNEL, method, Map.of("asset", asset, "target", target.getPath()));
     }
 
@@ -70,6 +74,12 @@ public class AssetChannelTest {
         assertEquals("DOWNLOAD_FAILED", reply[1]);
         assertFalse(progress.contains(100));
         assertEquals(-1, (int) progress.get(progress.size() - 1));
+
+        // An install without a target fails and still ends the stream.
+        progress.clear();
+        listen();
+        assertEquals("DOWNLOAD_FAILED", Dart.call(activity, MainActivity.ASSET_CHANNEL, "installAsset", Map.of("asset", "assets/sample.bin"))[1]);
+        assertEquals(List.of(0, -1), progress);
     }
 
     @Test

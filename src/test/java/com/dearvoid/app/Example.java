@@ -23,7 +23,7 @@ public class Example {
             args.put(key, value.startsWith("@") ? Files.readAllBytes(Paths.get(value.substring(1))) : json.get(key));
         }
         Object[] reply = Dart.call(Dart.start(), System.getProperty("channel"), System.getProperty("method"), args);
-        if (reply != null && reply[1] instanceof byte[]) reply[1] = ((byte[]) reply[1]).length + " bytes";
+        if (reply != null && reply.length > 1 && reply[1] instanceof byte[]) reply[1] = ((byte[]) reply[1]).length + " bytes";
         System.out.println("reply: " + (reply == null ? "none" : Arrays.toString(reply)));
     }
 }

@@ -53,6 +53,11 @@ public class VadChannelTest {
         double[] joined = Arrays.copyOf(first, 46);
         System.arraycopy(second, 0, joined, 23, 23);
         assertArrayEquals(whole, joined, 1e-6);
+
+        // Close and load start over as a fresh load does.
+        assertEquals("success", vad("close", null)[0]);
+        load();
+        assertArrayEquals(whole, process(pcm), 1e-6);
     }
 
     @Test
