@@ -192,7 +192,14 @@ public final class DescriptorFactory implements Function0 {
                 return beginTransaction;
 
             case 27:
-                try { Method cleaner = DebugProbesImpl.class.getDeclaredMethod("startWeakRefCleanerThread$lambda$2"); cleaner.setAccessible(true); return cleaner.invoke(null); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); } // the weak-ref cleaner lambda, private in the real class
+                // The weak-ref cleaner lambda is private in the real class, so it is called by reflection.
+                try {
+                    Method cleaner = DebugProbesImpl.class.getDeclaredMethod("startWeakRefCleanerThread$lambda$2");
+                    cleaner.setAccessible(true);
+                    return cleaner.invoke(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
 
             default:
                 // Every kind not listed above, including negatives, returns this constant.

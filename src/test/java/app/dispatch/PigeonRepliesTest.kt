@@ -22,13 +22,13 @@ class PigeonRepliesTest {
     private val failures = ArrayList<PigeonFailure>()
     private val callback: (Any?) -> Unit = { failures.add(Outcome.exceptionOf((it as Outcome).value) as PigeonFailure) }
 
-    private fun logs(t: String) = ShadowLog.getLogsForTag(t).map { it.msg }
+    private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
     @Test
     fun keyEventReplyReportsHandled() {
         val got = ArrayList<Boolean>()
-        val d = ChannelDispatcher(5, KeyEventReply(KeyEventCallback { got.add(it) }))
-        listOf(JSONObject("{\"handled\":true}"), null, JSONObject("{}")).forEach(d::onMessage)
+        val dispatcher = ChannelDispatcher(5, KeyEventReply(KeyEventCallback { got.add(it) }))
+        listOf(JSONObject("{\"handled\":true}"), null, JSONObject("{}")).forEach(dispatcher::onMessage)
         assertEquals(listOf(true, false, false), got)
     }
 

@@ -20,50 +20,60 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadStatusTest {
-    private val ctx: Context = RuntimeEnvironment.getApplication()
-    private val prefs = ctx.getSharedPreferences("dl", 0)
-    private val th = TaskHandler(0)
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val prefs = context.getSharedPreferences("dl", 0)
+    private val taskHandler = TaskHandler(0)
 
-    private fun <T> drain(c: Channel<T>): List<T> {
-        val l = ArrayList<T>()
+    private fun <T> drain(channel: Channel<T>): List<T> {
+        val received = ArrayList<T>()
         while (true) {
-            val r = c.tryReceive()
-            if (!r.isSuccess) return l
-            l.add(r.getOrThrow())
+            val next = channel.tryReceive()
+            if (!next.isSuccess) return received
+            received.add(next.getOrThrow())
         }
     }
 
     private fun updates() = drain(E1_2.d).map { it.b to it.c }
-    private fun task(id: String, o: K2_2 = K2_2.statusAndProgress, r: Int = 0, n: String? = null) =
-        Q1(id, o, r, n?.let { Q1.NotificationConfig(it) })
-    private suspend fun run(t: Q1, s: A2_2, e: S1_2? = null, body: String? = null, h: Map<String?, String?>? = null, code: Int? = null) =
-        th.runTask(t, s, prefs, e, body, h, code, "text/plain", "utf-8", ctx)
+    private fun task(id: String, updates: K2_2 = K2_2.statusAndProgress, retries: Int = 0, notification: String? = null) =
+        Q1(id, updates, retries, notification?.let { Q1.NotificationConfig(it) })
+
+    private suspend fun run(
+        task: Q1,
+        status: A2_2,
+        exception: S1_2? = null,
+        body: String? = null,
+        headers: Map<String?, String?>? = null,
+        code: Int? = null,
+    ) = taskHandler.runTask(task, status, prefs, exception, body, headers, code, "text/plain", "utf-8", context)
 
     @Before
     fun reset() {
         listOf(e0_2.w, e0_2.D, e0_2.x).forEach { it.clear() }
-        e0_2.B.clear(); e0_2.z.clear()
-        drain(E1_2.d); drain(E1_2.b); drain(V2_2.c)
+        e0_2.B.clear()
+        e0_2.z.clear()
+        drain(E1_2.d)
+        drain(E1_2.b)
+        drain(V2_2.c)
     }
 
     @Test
     fun completeSendsUpdateAndCleansUp() = runBlocking {
-        val t = task("t1", n = "Done")
+        val t = task("t1", notification = "Done")
         prefs.edit().putString("com.bbflight.background_downloader.taskMap.v2",
             """{"t1":{"taskId":"t1","updates":"status"},"t2":{"taskId":"t2","updates":"status"}}""").commit()
         val before = System.currentTimeMillis()
-        run(t, A2_2.complete, body = "ok", code = 200, h = mapOf("Content-Type" to "a", null to "b", "X-N" to null))
+        run(t, A2_2.complete, body = "ok", code = 200, headers = mapOf("Content-Type" to "a", null to "b", "X-N" to null))
         assertEquals(listOf("progressUpdate" to listOf(1.0, -1L, -1.0, -1000L),
             "statusUpdate" to listOf(2, "ok", mapOf("content-type" to "a"), 200, "text/plain", "utf-8")), updates())
         assertEquals(setOf("t2"), JSONObject(prefs.getString("com.bbflight.background_downloader.taskMap.v2", null)!!).keys().asSequence().toSet())
         assertEquals(listOf("t1"), drain(E1_2.b))
         assertTrue(E1_2.c >= before)
-        assertEquals(1, ctx.getSystemService(NotificationManager::class.java)!!.activeNotifications.size)
+        assertEquals(1, context.getSystemService(NotificationManager::class.java)!!.activeNotifications.size)
     }
 
     @Test
     fun failedRetryAndGeneralException() = runBlocking {
-        run(task("f1", K2_2.progress, r = 2), A2_2.failed, S1_2(E0_2.general, 404, "gone"), "b", code = 404)
+        run(task("f1", K2_2.progress, retries = 2), A2_2.failed, S1_2(E0_2.general, 404, "gone"), "b", code = 404)
         assertEquals(listOf("statusUpdate" to listOf(4, "TaskException", "gone", 404, "b")), updates())
         run(task("f2", K2_2.status), A2_2.failed)
         assertEquals(listOf("statusUpdate" to listOf(4, "TaskException", "", -1, null)), updates())
@@ -93,11 +103,13 @@ class DownloadStatusTest {
     @Test
     fun runningSetHandsOverStoredData() = runBlocking {
         val (t1, t2) = task("r1") to task("r2")
-        val rd = K1_2(t1, "/tmp/part", 10, "tag")
-        e0_2.B.addAll(listOf(t1, t2)); e0_2.D["r1"] = "{}"; e0_2.w["r1"] = rd
+        val resumeData = K1_2(t1, "/tmp/part", 10, "tag")
+        e0_2.B.addAll(listOf(t1, t2))
+        e0_2.D["r1"] = "{}"
+        e0_2.w["r1"] = resumeData
         run(t1, A2_2.paused)
         val item = drain(V2_2.c).single()!!
-        assertTrue(item.b === t1 && item.c == "{}" && item.d === rd && item.a === ctx)
+        assertTrue(item.b === t1 && item.c == "{}" && item.d === resumeData && item.a === context)
         run(t2, A2_2.failed)
         val items = drain(V2_2.c)
         assertTrue(items.size == 2 && items[0]!!.b === t2 && items[1] == null)
@@ -118,25 +130,25 @@ class DownloadStatusTest {
         TaskHandler.storeMapEntry("k", "b", "2", prefs)
         TaskHandler.storeMapEntry("k", "a", "3", prefs)
         assertEquals("""{"a":"3","b":"2"}""", prefs.getString("k", null))
-        val rd = K1_2(task("s1"), "/tmp/part", 10, "tag")
-        TaskHandler.storeResumeData(rd, prefs)
-        assertSame(rd, e0_2.w["s1"])
+        val resumeData = K1_2(task("s1"), "/tmp/part", 10, "tag")
+        TaskHandler.storeResumeData(resumeData, prefs)
+        assertSame(resumeData, e0_2.w["s1"])
         assertEquals(listOf("resumeData" to listOf("/tmp/part", 10L, "tag")), updates())
     }
 
-    private fun callbackChannel() = CompletableDeferred<Any?>().also { DispatchRunnable(23, ctx, it).run() }.getCompleted()
+    private fun callbackChannel() = CompletableDeferred<Any?>().also { DispatchRunnable(23, context, it).run() }.getCompleted()
 
     @Test
     fun callbackChannelNeedsStoredHandle() {
         assertNull(callbackChannel())
-        ctx.getSharedPreferences(ctx.packageName + "_preferences", 0).edit()
+        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
             .putLong("com.bbflight.background_downloader.callbackDispatcherRawHandle", 7L).commit()
         assertNull(callbackChannel())
         FlutterCallbackInformation.register(7L, FlutterCallbackInformation("dispatch", "", "main.dart"))
-        val ch = callbackChannel() as J3.p_2
-        assertEquals("com.bbflight.background_downloader.callbacks", ch.name)
-        assertSame(ch, q0_2.b)
-        assertNotNull(ch.messenger.callback)
+        val channel = callbackChannel() as J3.p_2
+        assertEquals("com.bbflight.background_downloader.callbacks", channel.name)
+        assertSame(channel, q0_2.b)
+        assertNotNull(channel.messenger.callback)
     }
 
     @Test
@@ -150,10 +162,10 @@ class DownloadStatusTest {
         DispatchRunnable(25, M1.a_2(reply), "v").run()
         val engine = A3.b_2()
         engine.dartHandlers["errors"] = MethodCallHandler { call, _ -> got.add(call.arguments) }
-        val h = M1.k_2()
-        DispatchRunnable(26, h, JSONObject().put("e", 0)).run()
-        h.l = J3.p_2(engine, "errors", null, null)
-        DispatchRunnable(26, h, JSONObject().put("e", 1)).run()
+        val errorHandler = M1.k_2()
+        DispatchRunnable(26, errorHandler, JSONObject().put("e", 0)).run()
+        errorHandler.l = J3.p_2(engine, "errors", null, null)
+        DispatchRunnable(26, errorHandler, JSONObject().put("e", 1)).run()
         assertEquals(listOf("v", """{"e":1}"""), got)
         val handler = TaskHandler(engine, 13)
         val registered = engine.handlers["flutter/deferredcomponent"] as A0.o_2

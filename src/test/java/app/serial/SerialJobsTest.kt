@@ -29,26 +29,35 @@ import serialization.ListFormat
 class SerialJobsTest {
     @Test
     fun primitiveSerializersWriteReadAndName() {
-        val f = ListFormat()
-        ShortSerializer.INSTANCE.serialize(f, 70000)
-        LongSerializer.INSTANCE.serialize(f, 2.9)
-        IntSerializer.INSTANCE.serialize(f, 7)
-        assertEquals(listOf<Any>(4464.toShort(), 2L, 7), listOf(ShortSerializer.INSTANCE.deserialize(f), LongSerializer.INSTANCE.deserialize(f), IntSerializer.INSTANCE.deserialize(f)))
+        val format = ListFormat()
+        ShortSerializer.INSTANCE.serialize(format, 70000)
+        LongSerializer.INSTANCE.serialize(format, 2.9)
+        IntSerializer.INSTANCE.serialize(format, 7)
+        val decoded = listOf(ShortSerializer.INSTANCE.deserialize(format), LongSerializer.INSTANCE.deserialize(format), IntSerializer.INSTANCE.deserialize(format))
+        assertEquals(listOf<Any>(4464.toShort(), 2L, 7), decoded)
         assertEquals(listOf("kotlin.Short", "kotlin.Long", "kotlin.Int"), listOf(ShortSerializer.INSTANCE, LongSerializer.INSTANCE, IntSerializer.INSTANCE).map { it.descriptor.serialName })
     }
 
     @Test
     fun collectionsDecodeAfterTheBuilderAndClose() {
-        val f = ListFormat().apply { values.addAll(listOf(2, "a", "b")) }
+        val format = ListFormat().apply { values.addAll(listOf(2, "a", "b")) }
         var closed = 0
-        val d = object : ValueDecoder by f {
-            override fun beginStructure(descriptor: Descriptor) = apply { f.beginStructure(descriptor) }
-            override fun endStructure(descriptor: Descriptor) { closed++; f.endStructure(descriptor) }
-        }
-        val s = object : ElementListSerializer(DefaultElementSerializer.INSTANCE) { override fun createBuilder() = arrayListOf<Any?>("x") }
-        assertEquals(listOf("x", "a", "b"), s.deserialize(d))
+        val decoder =
+            object : ValueDecoder by format {
+                override fun beginStructure(descriptor: Descriptor) = apply { format.beginStructure(descriptor) }
+
+                override fun endStructure(descriptor: Descriptor) {
+                    closed++
+                    format.endStructure(descriptor)
+                }
+            }
+        val serializer =
+            object : ElementListSerializer(DefaultElementSerializer.INSTANCE) {
+                override fun createBuilder() = arrayListOf<Any?>("x")
+            }
+        assertEquals(listOf("x", "a", "b"), serializer.deserialize(decoder))
         assertEquals(1, closed)
-        assertEquals("kotlin.collections.ArrayList", s.descriptor.serialName)
+        assertEquals("kotlin.collections.ArrayList", serializer.descriptor.serialName)
     }
 
     @Test
@@ -60,34 +69,45 @@ class SerialJobsTest {
         assertTrue((DescriptorFactory(26).invoke() as Method?)?.name in listOf(null, "beginTransaction"))
         assertEquals(33554432, DescriptorFactory(99).invoke())
         for (kind in listOf(2, 3, 4, 5, 8, 9, 10, 15)) {
-            val s = DescriptorFactory(kind).invoke() as ElementCollectionSerializer
-            val f = ListFormat()
-            s.serialize(f, listOf("a", "b", "a"))
-            assertEquals(if (kind == 8) setOf("a", "b") else listOf("a", "b", "a"), s.deserialize(f))
+            val serializer = DescriptorFactory(kind).invoke() as ElementCollectionSerializer
+            val format = ListFormat()
+            serializer.serialize(format, listOf("a", "b", "a"))
+            assertEquals(if (kind == 8) setOf("a", "b") else listOf("a", "b", "a"), serializer.deserialize(format))
         }
-        val g = GeneratedDescriptor("M", arrayOf("id"), { arrayOf(IntSerializer.INSTANCE) }, lazy(DescriptorFactory(1)))
-        val h = GeneratedDescriptor("M", arrayOf("id"), { null }, lazyOf(arrayOf(IntSerializer.descriptor)))
-        assertEquals("kotlin.Int", g.getElementDescriptor(0).serialName)
-        assertEquals(g.hashCode(), LazyDelegate(g, 1).invoke())
-        assertNotEquals(g.hashCode(), h.hashCode())
-        val c = object : IndexCounter() { var i = 4; override fun get() = i; override fun set(index: Int) { i = index }; override fun index() = i }
-        IndexCounter.increment(c)
-        assertEquals(5, c.i)
+        val generated = GeneratedDescriptor("M", arrayOf("id"), { arrayOf(IntSerializer.INSTANCE) }, lazy(DescriptorFactory(1)))
+        val withParameter = GeneratedDescriptor("M", arrayOf("id"), { null }, lazyOf(arrayOf(IntSerializer.descriptor)))
+        assertEquals("kotlin.Int", generated.getElementDescriptor(0).serialName)
+        assertEquals(generated.hashCode(), LazyDelegate(generated, 1).invoke())
+        assertNotEquals(generated.hashCode(), withParameter.hashCode())
+        val counter =
+            object : IndexCounter() {
+                var current = 4
+
+                override fun get() = current
+
+                override fun set(index: Int) {
+                    current = index
+                }
+
+                override fun index() = current
+            }
+        IndexCounter.increment(counter)
+        assertEquals(5, counter.current)
     }
 
-    private fun json(v: Any?, skip: Boolean = false, fallback: Int = 1): String {
-        val w = StringWriter()
-        val e = JsonDataEncoder(BufferedWriter(w), hashMapOf<Any, Any>(SimpleEntry::class.java to MapEntryEncoder(1)),
+    private fun json(value: Any?, skip: Boolean = false, fallback: Int = 1): String {
+        val writer = StringWriter()
+        val encoder = JsonDataEncoder(BufferedWriter(writer), hashMapOf<Any, Any>(SimpleEntry::class.java to MapEntryEncoder(1)),
             hashMapOf<Any, Any>(String::class.java to ScalarEncoder(0), java.lang.Boolean::class.java to ScalarEncoder(1)), MapEntryEncoder(fallback), skip)
-        e.encodeValue(v).jsonWriter.flush()
-        return w.toString()
+        encoder.encodeValue(value).jsonWriter.flush()
+        return writer.toString()
     }
 
     @Test
     fun jsonEncoding() {
-        val m = linkedMapOf("n" to null, "i" to 1, "b" to byteArrayOf(1, 2, 3), "p" to intArrayOf(1, 2), "l" to listOf(true, "s"),
+        val values = linkedMapOf("n" to null, "i" to 1, "b" to byteArrayOf(1, 2, 3), "p" to intArrayOf(1, 2), "l" to listOf(true, "s"),
             "e" to Thread.State.NEW, "o" to SimpleEntry("k", 2L))
-        assertEquals("""{"n":null,"i":1,"b":"AQID","p":[1,2],"l":[true,"s"],"e":"NEW","o":{"key":"k","value":2}}""", json(m))
+        assertEquals("""{"n":null,"i":1,"b":"AQID","p":[1,2],"l":[true,"s"],"e":"NEW","o":{"key":"k","value":2}}""", json(values))
         assertEquals("""{"i":1}""", json(mapOf("n" to null, "i" to 1), skip = true))
         assertEquals("""{"key":1,"value":2}""", json(SimpleImmutableEntry(1, 2)))
         assertTrue(assertThrows(EncodingFailure::class.java) { json(mapOf(1 to 2)) }.message!!.startsWith("Only String keys are currently supported in maps"))
@@ -96,9 +116,9 @@ class SerialJobsTest {
 
     @Test
     fun imageDecoding() {
-        val src = ByteArrayMediaSource(ByteArray(10) { it.toByte() })
-        val buf = ByteArray(5)
-        assertEquals(listOf(2, -1), listOf(src.readAt(8, buf, 0, 5), src.readAt(10, buf, 0, 5)))
+        val source = ByteArrayMediaSource(ByteArray(10) { it.toByte() })
+        val buffer = ByteArray(5)
+        assertEquals(listOf(2, -1), listOf(source.readAt(8, buffer, 0, 5), source.readAt(10, buffer, 0, 5)))
 
         val out = ByteArrayOutputStream()
         Bitmap.createBitmap(IntArray(800) { Color.rgb(it % 40 * 6, it / 40 * 12, it % 40 * (it / 40) % 256) }, 40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -121,8 +141,8 @@ class SerialJobsTest {
         val sha = MessageDigest.getInstance("SHA-256").provider
         assertTrue(TaskHandler(0).g("SHA-256", sha) is MessageDigest)
         assertThrows(NoSuchAlgorithmException::class.java) { TaskHandler(0).g("NOPE", null) }
-        val b = TaskHandler.createFloatBuffers()
-        assertEquals(listOf(2, 1, 128), listOf(b.size, b[0].size, b[0][0].size))
-        assertTrue(b.all { it[0].all { x -> x == 0f } })
+        val buffers = TaskHandler.createFloatBuffers()
+        assertEquals(listOf(2, 1, 128), listOf(buffers.size, buffers[0].size, buffers[0][0].size))
+        assertTrue(buffers.all { it[0].all { value -> value == 0f } })
     }
 }
