@@ -43,7 +43,7 @@ public final class FallbackImageDecoder extends BitmapDecoder {
                     options.inPreferredConfig = preferredConfig;
 
                     Bitmap fallback = BitmapFactory.decodeByteArray(bytes, 0, length, options);
-                    if (request.rotation != 0) {
+                    if (fallback != null && request.rotation != 0) {
                         Matrix matrix = new Matrix();
                         matrix.postRotate(request.rotation);
 

@@ -128,6 +128,7 @@ class SerialJobsTest {
             FallbackImageDecoder(DecodeTarget(bytes.size.toLong()), mode).decode(ByteBuffer.wrap(bytes), DecodeRequest(rotation, size))?.let { listOf(it.width, it.height) }
         assertNull(decode(cut, 1, 90, null))
         assertEquals(listOf(20, 40), decode(cut, 0, 90, null))
+        assertNull(decode(ByteArray(16), 0, 90, null))
         assertEquals(listOf(4, 2), decode(png, 1, 0, Size(4, 2)))
         val full = FallbackImageDecoder(null, 0).decode(ByteBuffer.wrap(png), DecodeRequest(0, null))
         assertEquals(ColorSpace.get(ColorSpace.Named.SRGB), full.colorSpace)
