@@ -285,7 +285,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 case 18: {
                     FetchTask observable = (FetchTask) first;
                     ResultCompleter completer = (ResultCompleter) second;
-                    I.v0_2 state = (I.v0_2) ((androidx.lifecycle.C_2) observable.m).d();
+                    I.v0_2 state = (I.v0_2) observable.m.d();
                     // No value yet fails the completer, whereas kind 20 silently skips the
                     // observer.
                     if (state == null) {
@@ -304,7 +304,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 case 20: {
                     FetchTask observable = (FetchTask) first;
                     I.z0_2 observer = (I.z0_2) second;
-                    I.v0_2 state = (I.v0_2) ((androidx.lifecycle.C_2) observable.m).d();
+                    I.v0_2 state = (I.v0_2) observable.m.d();
                     if (state != null) {
                         observer.a(state.a);
                     }
@@ -384,7 +384,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                                 Log.w("Callbacks", "invokeOnStartCallback failed to find callbackDispatcher");
                                 result.complete(null);
                             } else {
-                                String bundlePath = (String) ((D3.d_2) X1.p_2.C().l).e.c;
+                                String bundlePath = X1.p_2.C().l.e.c;
                                 AssetManager assets = context.getAssets();
                                 dartExecutor.d(new A2.i_2(2, assets, bundlePath, flutterCallbackInformation));
                                 A0.o_2 messenger = (A0.o_2) dartExecutor.p;
@@ -412,8 +412,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 }
                 case 25: {
                     M1.a_2 holder = (M1.a_2) first;
-                    Object value = second;
-                    holder.b.b(value);
+                    holder.b.b(second);
                     break;
                 }
                 case 26: {
