@@ -225,12 +225,12 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     break;
                 case 15: {
                     CameraRegistry registry = (CameraRegistry) first;
-                    final I.H_2 entry = (I.H_2) second;
+                    final I.H_2 camera = (I.H_2) second;
                     // Removal and the cleanup below happen under one lock, so a concurrent add
                     // cannot slip in between.
                     synchronized (registry.lock) {
-                        registry.releasingCameras.remove(entry);
-                        // Only when the last entry leaves is deinitCompleter completed with null and then
+                        registry.releasingCameras.remove(camera);
+                        // Only when the last camera leaves is deinitCompleter completed with null and then
                         // cleared with deinitFuture.
                         if (registry.releasingCameras.isEmpty()) {
                             // Throws NullPointerException if deinitCompleter was already cleared.
@@ -417,11 +417,11 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 }
                 case 26: {
                     M1.k_2 handler = (M1.k_2) first;
-                    JSONObject jSONObject = (JSONObject) second;
+                    JSONObject error = (JSONObject) second;
                     J3.p_2 channel = handler.l;
                     // Errors are dropped while no channel is attached.
                     if (channel != null) {
-                        channel.a("notifyError", jSONObject.toString(), null);
+                        channel.a("notifyError", error.toString(), null);
                     }
                     break;
                 }
