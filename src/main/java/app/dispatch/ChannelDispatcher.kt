@@ -516,10 +516,10 @@ class ChannelDispatcher(
                         val lang = call.argument("lang") as String? ?: "en-US"
                         val pcm = call.argument("pcm") as ByteArray?
                         val sampleRate = call.argument("sampleRate") as Int? ?: 16000
-                        // Null or empty audio is answered at once with error 7, before any pipe or
+                        // Null or empty audio is answered at once with ERROR_NO_MATCH, before any pipe or
                         // recognizer is created.
                         if (pcm == null || pcm.isEmpty()) {
-                            (result as ChannelResult).success(mapOf("available" to true, "error" to 7))
+                            (result as ChannelResult).success(mapOf("available" to true, "error" to SpeechRecognizer.ERROR_NO_MATCH))
                             return
                         }
                         // A pipe write blocks once the pipe buffer is full, until the reader
