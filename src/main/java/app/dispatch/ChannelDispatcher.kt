@@ -72,53 +72,53 @@ class ChannelDispatcher(
     ): Any? {
         when (caseId) {
             3 -> {
-                val self = payload as CameraRegistry
+                val registry = payload as CameraRegistry
 
-                synchronized(self.lock) {
-                    self.deinitCompleter = completer
+                synchronized(registry.lock) {
+                    registry.deinitCompleter = completer
                 }
 
                 return "CameraRepository-deinit"
             }
 
             0 -> {
-                val self = payload as CameraRuntime
+                val runtime = payload as CameraRuntime
 
                 // The lifecycle is shut down before the repository starts releasing cameras.
-                self.lifecycle.shutdown()
+                runtime.lifecycle.shutdown()
 
-                val cameraProvider = self.cameraRepository
+                val registry = runtime.cameraRepository
                 val result =
-                    synchronized(cameraProvider.lock) {
-                        if (cameraProvider.cameras.isEmpty()) {
+                    synchronized(registry.lock) {
+                        if (registry.cameras.isEmpty()) {
                             // Nothing to close: hand back the pending deinit future or a completed one.
-                            cameraProvider.deinitFuture ?: ImmediateResults.NULL_RESULT
+                            registry.deinitFuture ?: ImmediateResults.NULL_RESULT
                         } else {
                             // Start deinitializing once and reuse the same future for later callers.
-                            val deinitialize =
-                                cameraProvider.deinitFuture ?: FutureAdapter
+                            val deinitFuture =
+                                registry.deinitFuture ?: FutureAdapter
                                     .futureOf(
-                                        ChannelDispatcher(3, cameraProvider),
+                                        ChannelDispatcher(3, registry),
                                     )
 
                             // The deinit future is stored, so a later shutdown call gets the same
                             // future instead of starting a second deinit.
-                            cameraProvider.deinitFuture = deinitialize
+                            registry.deinitFuture = deinitFuture
 
                             // Move the cameras to the releasing set and release each one.
-                            cameraProvider.releasingCameras.addAll(cameraProvider.cameras.values)
+                            registry.releasingCameras.addAll(registry.cameras.values)
 
-                            for (cameraHolder in cameraProvider.cameras.values) {
+                            for (cameraHolder in registry.cameras.values) {
                                 cameraHolder.release().addListener(
-                                    DispatchRunnable(15, cameraProvider, cameraHolder),
+                                    DispatchRunnable(15, registry, cameraHolder),
                                     android.support.v4.media.session.a_2.k(),
                                 )
                             }
 
                             // The map is cleared only after the loop over its values has finished.
-                            cameraProvider.cameras.clear()
+                            registry.cameras.clear()
 
-                            deinitialize
+                            deinitFuture
                         }
                     }
 
@@ -126,20 +126,20 @@ class ChannelDispatcher(
                 // cameraExecutor. This includes the immediate null result when no cameras were
                 // open.
                 result.addListener(
-                    DispatchRunnable(1, self, completer),
-                    self.cameraExecutor,
+                    DispatchRunnable(1, runtime, completer),
+                    runtime.cameraExecutor,
                 )
 
                 return "CameraX shutdownInternal"
             }
 
             else -> {
-                val self = payload as FetchTask
+                val task = payload as FetchTask
 
-                android.support.v4.media.session.a_2.x().execute(DispatchRunnable(18, self, completer))
+                android.support.v4.media.session.a_2.x().execute(DispatchRunnable(18, task, completer))
 
                 // The uptime in the label tells apart several fetches of the same task.
-                return "$self [fetch@${SystemClock.uptimeMillis()}]"
+                return "$task [fetch@${SystemClock.uptimeMillis()}]"
             }
         }
     }
@@ -233,8 +233,8 @@ class ChannelDispatcher(
                 // covers a reply without a boolean "handled"; only JSONException is caught here.
                 if (message != null) {
                     try {
-                        val jSONObject = message as JSONObject
-                        isHandled = jSONObject.getBoolean("handled")
+                        val replyJson = message as JSONObject
+                        isHandled = replyJson.getBoolean("handled")
                     } catch (e: JSONException) {
                         Log.e("KeyEventChannel", "Unable to unpack JSON message: $e")
                     }
@@ -319,7 +319,7 @@ class ChannelDispatcher(
         apiName: String,
         callback: Any?,
     ) {
-        val codecName = "dev.flutter.pigeon.camera_android_camerax.$apiName.pigeon_newInstance"
+        val channelName = "dev.flutter.pigeon.camera_android_camerax.$apiName.pigeon_newInstance"
 
         // Same reply convention as above. Both kinds of failure are reported with apiName to the
         // given callback.
@@ -338,7 +338,7 @@ class ChannelDispatcher(
         } else {
             PigeonCallbacks.reportChannelFailure(
                 "channel-error",
-                "Unable to establish connection on channel: '$codecName'.",
+                "Unable to establish connection on channel: '$channelName'.",
                 "",
                 apiName,
                 callback,
@@ -481,14 +481,14 @@ class ChannelDispatcher(
         call: ChannelCall,
         result: CallResult,
     ) {
-        val receiver = payload as PlatformBridge
+        val helper = payload as PlatformBridge
         val method = call.method
         // checkRecognitionSupport and triggerModelDownload need API 33. Below that, or without
         // on-device recognition, "support" and "recognize" answer available=false and every other
         // method answers null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val ctx = receiver.context as Context
-            val mainHandler = receiver.mainHandler as Handler
+            val ctx = helper.context as Context
+            val mainHandler = helper.mainHandler as Handler
             val capable = SpeechRecognizer.isOnDeviceRecognitionAvailable(ctx)
             if (capable) {
                 when (method) {
@@ -539,7 +539,7 @@ class ChannelDispatcher(
                         recognizer.setRecognitionListener(
                             SttRecognitionListener(
                                 start,
-                                receiver,
+                                helper,
                                 channelResult,
                                 read,
                                 recognizer,
@@ -575,7 +575,7 @@ class ChannelDispatcher(
                         mainHandler.postAtTime(
                             SttTimeoutTask(
                                 start,
-                                receiver,
+                                helper,
                                 channelResult,
                                 read,
                                 recognizer,
@@ -595,7 +595,7 @@ class ChannelDispatcher(
                             // "start: " plus the exception message.
                             PlatformBridge.finishWithError(
                                 done,
-                                receiver,
+                                helper,
                                 recognizer,
                                 read,
                                 start,
