@@ -390,16 +390,16 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
         val isRetry = taskStatus == A2_2.failed && task.r > 0
         val notify: Boolean
         // Report the progress code that belongs to the final status
-        when (taskStatus.ordinal) {
-            2 -> {
+        when (taskStatus) {
+            A2_2.complete -> {
                 notify = true
                 sendProgress(task, 1.0, preferences, -1L, -1.0, -1000L)
             }
-            3 -> {
+            A2_2.notFound -> {
                 sendProgress(task, -3.0, preferences, -1L, -1.0, -1000L)
                 notify = true
             }
-            4 -> {
+            A2_2.failed -> {
                 if (!isRetry) {
                     sendProgress(task, -1.0, preferences, -1L, -1.0, -1000L)
                 }
@@ -409,7 +409,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
             // more are dropped first, so at now = 10000 a report stored at 7000 is gone and one
             // stored at 7001 still blocks. When blocked, notify is false and the status update is
             // skipped as well.
-            5 -> {
+            A2_2.canceled -> {
                 val now = System.currentTimeMillis()
                 val reportTimes = e0_2.x
                 // Forget reports older than three seconds
@@ -420,7 +420,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
                     sendProgress(task, -2.0, preferences, -1L, -1.0, -1000L)
                 }
             }
-            7 -> {
+            A2_2.paused -> {
                 sendProgress(task, -5.0, preferences, -1L, -1.0, -1000L)
                 notify = true
             }
