@@ -53,7 +53,6 @@ import javax.crypto.KeyAgreement
 
 import kotlin.concurrent.write
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -135,7 +134,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
                     "progressUpdate",
                     task,
                     arrayListOf<Any?>(progress, totalSize, speed, timeLeft),
-                    e2_2(task, progress, totalSize, preferences, null) as suspend () -> Unit
+                    e2_2(task, progress, totalSize, preferences, null)
                 )
             }
         }
@@ -150,7 +149,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
                 "resumeData",
                 task,
                 arrayListOf<Any?>(resumeData.b, resumeData.c, resumeData.d),
-                f2_2(resumeData, preferences, null) as suspend () -> Unit
+                f2_2(resumeData, preferences, null)
             )
         }
 
@@ -368,7 +367,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
         if (e0_2.B.remove(task)) {
             if (status == A2_2.paused || status == A2_2.canceled || status == A2_2.failed) {
                 V2_2.c.send(
-                    D0_2(context, task, e0_2.D.get(task.a_3) as String?, e0_2.w.get(task.a_3) as K1_2?, null, 48)
+                    D0_2(context, task, e0_2.D.get(task.a_3), e0_2.w.get(task.a_3), null, 48)
                 )
             }
             // A null on V2_2.c follows the removal that leaves e0_2.B empty.
@@ -413,7 +412,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
                 val now = System.currentTimeMillis()
                 val reportTimes = e0_2.x
                 // Forget reports older than three seconds
-                reportTimes.entries.removeAll { now - (it.value as Number).toLong() >= 3000L }
+                reportTimes.entries.removeAll { now - it.value >= 3000L }
                 notify = reportTimes.get(task.a_3) == null
                 if (notify) {
                     reportTimes.put(task.a_3, System.currentTimeMillis())
@@ -489,7 +488,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
                     "statusUpdate",
                     task,
                     dataList,
-                    h2_2(task, update, preferences, null) as suspend () -> Unit
+                    h2_2(task, update, preferences, null)
                 )
             }
         }
@@ -505,7 +504,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
             try {
                 withContext(
                     Dispatchers.IO,
-                    i2_2(operation, null) as suspend CoroutineScope.() -> Any?
+                    i2_2(operation, null)
                 )
             } catch (ignored: Throwable) {
                 Log.w(
