@@ -185,24 +185,24 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
             if (requiredFeatures.isEmpty() && preferredFeatures.isEmpty()) {
                 return null
             }
-            val enabledFeatures = sessionConfig.n as List<O0_2>
+            val useCases = sessionConfig.n as List<O0_2>
             require(!(requiredFeatures.isEmpty() && preferredFeatures.isEmpty())) { "Must have at least one required or preferred feature" }
-            // An enabled feature whose value is UNDEFINED wins over every other check.
-            val undefinedFeature = enabledFeatures.firstOrNull { feature ->
-                i2.g_2.m(feature) === E.d_2.UNDEFINED
+            // A use case whose feature-group type is UNDEFINED wins over every other check.
+            val unsupportedUseCase = useCases.firstOrNull { useCase ->
+                i2.g_2.m(useCase) === E.d_2.UNDEFINED
             }
-            val result: Any? = if (undefinedFeature != null) {
-                G.c_2(undefinedFeature)
+            val result: Any? = if (unsupportedUseCase != null) {
+                G.c_2(unsupportedUseCase)
             } else {
                 // The first required feature with a non-null description from A0.o_2.n becomes the
                 // result. Preferred features with such a description are only logged and dropped
                 // before resolving.
                 requiredFeatures.firstNotNullOfOrNull { requiredFeature ->
-                    A0.o_2.n(requiredFeature, enabledFeatures)
+                    A0.o_2.n(requiredFeature, useCases)
                 } ?: run {
                     val filteredPreferredFeatures = ArrayList<D.a_2>()
                     for (preferredFeature in preferredFeatures) {
-                        val unsupportedDescription = A0.o_2.n(preferredFeature, enabledFeatures)
+                        val unsupportedDescription = A0.o_2.n(preferredFeature, useCases)
                         if (unsupportedDescription != null) {
                             a.b_2.p(
                                 "DefaultFeatureGroupResolver",
