@@ -243,18 +243,18 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
         var instance: TaskHandler? = null
     }
 
-    override fun apply_2(o: Any?): Any? {
+    override fun apply_2(input: Any?): Any? {
         when (kind) {
             7 -> {
-                val imageProxy = o as S.b_2
-                val format = imageProxy.c
-                val plane = imageProxy.a
-                val rotationDegrees = imageProxy.f
-                var outputImage: C0_2? = null
+                val packet = input as S.b_2
+                val format = packet.c
+                val image = packet.a
+                val rotationDegrees = packet.f
+                var rgbImageReader: C0_2? = null
                 try {
                     val bitmap: Bitmap
                     if (format == ImageFormat.YUV_420_888) {
-                        val imageProxyYuv = plane as p0_2
+                        val imageProxyYuv = image as p0_2
                         // At 90 or 270 degrees width and height swap, so a 640x480 input gives a
                         // 480x640 output.
                         val inputSwapped: Boolean =
@@ -262,7 +262,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
                         val outputWidth =
                             if (inputSwapped) imageProxyYuv.height else imageProxyYuv.width
                         val outputHeight = if (inputSwapped) imageProxyYuv.width else imageProxyYuv.height
-                        outputImage = C0_2(
+                        rgbImageReader = C0_2(
                             a.a_2.j(
                                 outputWidth,
                                 outputHeight,
@@ -270,8 +270,8 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
                                 2
                             )
                         )
-                        val convertedNv21buffer = ImageProcessingUtil.d(
-                            imageProxyYuv, outputImage,
+                        val rgbImageProxy = ImageProcessingUtil.d(
+                            imageProxyYuv, rgbImageReader,
                             ByteBuffer.allocateDirect(
                                 imageProxyYuv.width *
                                         imageProxyYuv.height * 4
@@ -281,17 +281,17 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
                         // The input is closed before the null check, so it is released even when
                         // conversion fails.
                         imageProxyYuv.close()
-                        if (convertedNv21buffer == null) {
+                        if (rgbImageProxy == null) {
                             throw j0_2(
                                 0,
                                 "Can't covert YUV to RGB",
                                 null
                             )
                         }
-                        bitmap = J.k(convertedNv21buffer)
-                        convertedNv21buffer.close()
+                        bitmap = J.k(rgbImageProxy)
+                        rgbImageProxy.close()
                     } else if (format == ImageFormat.JPEG || format == ImageFormat.JPEG_R) {
-                        val imageProxyJpeg = plane as p0_2
+                        val imageProxyJpeg = image as p0_2
                         val bitmapSrc: Bitmap = J.k(imageProxyJpeg)
                         imageProxyJpeg.close()
                         val rotationMatrix = Matrix()
@@ -319,10 +319,10 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
                     )
                 } finally {
                     // Ensure resources are closed
-                    outputImage?.close()
+                    rgbImageReader?.close()
                 }
             }
-            else -> return o
+            else -> return input
         }
     }
 
