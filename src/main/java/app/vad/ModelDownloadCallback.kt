@@ -4,14 +4,14 @@ import speech.SpeechRecognitionHelper
 import android.speech.ModelDownloadListener
 import android.speech.SpeechRecognizer
 import android.util.Log
-import kotlin.jvm.internal.Ref.BooleanRef as p_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Reports download state for modelName; progress is only logged, never reported.
  */
 class ModelDownloadCallback(
     val modelName: String,
-    val finished: p_2,
+    val finished: Ref.BooleanRef,
     val recognizer: SpeechRecognizer,
 ) : ModelDownloadListener {
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
-import kotlin.jvm.internal.Ref.BooleanRef as p_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Collects results into the shared list and finishes the session on final results, on the end of a
@@ -20,7 +20,7 @@ class SttRecognitionListener(
     val recognizer: SpeechRecognizer,
     val results: ArrayList<Any>,
     val partialResults: ArrayList<Any?>,
-    val finished: p_2,
+    val finished: Ref.BooleanRef,
 ) : RecognitionListener {
     override fun onReadyForSpeech(params: Bundle?) {}
 

@@ -5,7 +5,7 @@ import channel.ChannelResult
 import android.os.ParcelFileDescriptor
 import android.speech.SpeechRecognizer
 import android.util.Log
-import kotlin.jvm.internal.Ref.BooleanRef as p_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs when recognition takes too long and ends the session with whatever has arrived.
@@ -18,7 +18,7 @@ class SttTimeoutTask(
     val recognizer: SpeechRecognizer,
     val results: ArrayList<Any>,
     val partialResults: ArrayList<Any?>,
-    val finished: p_2,
+    val finished: Ref.BooleanRef,
 ) : Runnable {
     override fun run() {
           Log.w("OnDeviceStt", "recognition timed out")
