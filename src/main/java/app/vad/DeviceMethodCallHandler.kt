@@ -26,7 +26,6 @@ class DeviceMethodCallHandler(val activity: MainActivity, private val handlerId:
     MethodCallHandler {
     // handlerId selects which channel's set of methods this instance answers
     override fun onMethodCall(call: MethodCall, result: MethodReply) {
-      val activity = activity
       when (handlerId) {
           0 ->
               when (call.method) {
