@@ -59,8 +59,6 @@ import recording.RecordEvent;
 import recording.RecordingController;
 import recording.RecordingListener;
 import recording.RecordingSession;
-import recording.RecordingStats;
-import recording.SurfaceCallback;
 
 import relay.RelayCallback;
 
@@ -90,12 +88,10 @@ import android.view.Surface;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -175,8 +171,8 @@ public final class DispatchTask implements Runnable {
                 GlRenderer renderer = processor.renderer;
                 // The renderer must be initialized and this must run on its GL thread, because the
                 // new SurfaceTexture is backed by the renderer's texture.
-                GlChecks.checkState((AtomicBoolean) renderer.initialized, true);
-                GlChecks.checkThread((Thread) renderer.glThread);
+                GlChecks.checkState(renderer.initialized, true);
+                GlChecks.checkThread(renderer.glThread);
                 int textureName = renderer.textureName;
                 SurfaceTexture surfaceTexture = new SurfaceTexture(textureName);
                 Size size = request.resolution;
@@ -203,8 +199,8 @@ public final class DispatchTask implements Runnable {
                 DualGlRenderer renderer = processor.renderer;
                 boolean primary = request.primary;
                 Size size = request.resolution;
-                GlChecks.checkState((AtomicBoolean) renderer.initialized, true);
-                GlChecks.checkThread((Thread) renderer.glThread);
+                GlChecks.checkState(renderer.initialized, true);
+                GlChecks.checkThread(renderer.glThread);
                 // The request's primary flag selects which of the two renderer textures backs the
                 // new SurfaceTexture.
                 int textureName = primary ? renderer.primaryTextureName : renderer.secondaryTextureName;
@@ -274,13 +270,13 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 RecordingListener listener = (RecordingListener) first;
                 ListenerHost host = (ListenerHostImpl) second;
-                ((ArrayList) host.registry.callbacks).remove(listener);
+                host.registry.callbacks.remove(listener);
                 host.activeListeners.remove(listener);
                 return;
             }
 
             case 16:
-                ((SurfaceCallback) ((GlRenderer) first).surfaceCallback).onSurface((Surface) second);
+                ((GlRenderer) first).surfaceCallback.onSurface((Surface) second);
                 return;
             case 17: {
                 AudioSourceCallback callback = (AudioSourceCallback) first;
@@ -289,7 +285,7 @@ public final class DispatchTask implements Runnable {
                 // Every error is logged, but only AudioCaptureException reaches the error
                 // consumer.
                 if (th instanceof AudioCaptureException) {
-                    ((IndexedConsumer) callback.errorConsumer).accept(th);
+                    callback.errorConsumer.accept(th);
                     return;
                 }
                 return;
@@ -349,7 +345,7 @@ public final class DispatchTask implements Runnable {
                 AudioCapture capture = (AudioCapture) first;
                 AudioSourceCallback callback = (AudioSourceCallback) second;
                 double level = capture.level;
-                ((RecordingStats) callback.stats).audioLevel = level;
+                callback.stats.audioLevel = level;
                 return;
             }
 
