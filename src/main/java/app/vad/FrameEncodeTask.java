@@ -2,7 +2,6 @@ package app.vad;
 
 import channel.ChannelResult;
 
-import android.os.Handler;
 import android.util.Log;
 
 import app.dispatch.DispatchRunnable;
@@ -57,6 +56,6 @@ public final class FrameEncodeTask implements Runnable {
         long elapsedMs = (System.nanoTime() - start) / 1_000_000;
         Log.d("FrameEncoder", "encode " + elapsedMs + "ms " + width + "x" + height
                 + " rot=" + rotation + " -> " + (result != null ? result.length : -1) + "B");
-        ((Handler) this.encoder.handler).post(new DispatchRunnable(27, result, this.callback));
+        this.encoder.handler.post(new DispatchRunnable(27, result, this.callback));
     }
 }
