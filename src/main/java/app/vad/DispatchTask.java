@@ -241,10 +241,10 @@ public final class DispatchTask implements Runnable {
 
             case 11: {
                 ConfigSnapshot snapshot = (ConfigSnapshot) first;
-                HashSet hashSet = new HashSet();
+                HashSet entries = new HashSet();
                 // A null snapshot leaves the set empty.
                 if (snapshot != null) {
-                    hashSet.addAll(snapshot.entries);
+                    entries.addAll(snapshot.entries);
                 }
                 return;
             }
@@ -280,12 +280,12 @@ public final class DispatchTask implements Runnable {
                 return;
             case 17: {
                 AudioSourceCallback callback = (AudioSourceCallback) first;
-                Throwable th = (Throwable) second;
-                Logger.w("Recorder", "Error occurred after audio source started.", th);
+                Throwable error = (Throwable) second;
+                Logger.w("Recorder", "Error occurred after audio source started.", error);
                 // Every error is logged, but only AudioCaptureException reaches the error
                 // consumer.
-                if (th instanceof AudioCaptureException) {
-                    callback.errorConsumer.accept(th);
+                if (error instanceof AudioCaptureException) {
+                    callback.errorConsumer.accept(error);
                     return;
                 }
                 return;
@@ -335,8 +335,8 @@ public final class DispatchTask implements Runnable {
                     }
                     pending.complete(null);
                     return;
-                } catch (Throwable th2) {
-                    pending.fail(th2);
+                } catch (Throwable e) {
+                    pending.fail(e);
                     return;
                 }
             }
