@@ -113,10 +113,9 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         // Each kind casts both objects to its own types. Passing other types for a kind fails with
         // ClassCastException when the task runs.
-        int id = this.kind;
         final Object second = this.second;
         final Object first = this.first;
-        switch (id) {
+        switch (this.kind) {
             case 0: {
                 double[] result = (double[]) first;
                 ChannelResult callback = (ChannelResult) second;
@@ -388,8 +387,7 @@ public final class DispatchTask implements Runnable {
             case 28: {
                 StreamTarget target = (StreamTarget) first;
                 StateListener listener = (StateListener) second;
-                Map listeners = target.listeners;
-                listeners.remove(listener);
+                target.listeners.remove(listener);
                 return;
             }
 
