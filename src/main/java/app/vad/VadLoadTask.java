@@ -62,8 +62,8 @@ public final class VadLoadTask implements Runnable {
             default: {
                 SileroVad vad = this.vad;
                 try {
-                    OrtSession s = vad.session;
-                    if (s != null) s.close();
+                    OrtSession session = vad.session;
+                    if (session != null) session.close();
                 } catch (Throwable t) {
                     Log.w("SileroVad", "close failed", t);
                 }
