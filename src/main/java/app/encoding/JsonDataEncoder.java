@@ -83,12 +83,11 @@ public final class JsonDataEncoder implements ObjectContext, ValueContext {
             jsonWriter.value((Number) obj);
             return this;
         } else if (obj.getClass().isArray()) {
-            // A byte array becomes one Base64 string rather than a JSON array. Flag 2 is NO_WRAP,
-            // so the string has no line breaks.
+            // A byte array becomes one Base64 string rather than a JSON array, with no line breaks.
             if (obj instanceof byte[]) {
                 byte[] bytes = (byte[]) obj;
                 checkActive();
-                jsonWriter.value(Base64.encodeToString(bytes, 2));
+                jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             }
             jsonWriter.beginArray();
