@@ -33,42 +33,42 @@ public final class JsonDataEncoder implements ObjectContext, ValueContext {
     public final ObjectFieldEncoder fallbackEncoder;
     public final boolean skipNulls;
 
-    public JsonDataEncoder(BufferedWriter bufferedWriter, HashMap hashMap, HashMap hashMap2, MapEntryEncoder mapEntryEncoder, boolean z) {
+    public JsonDataEncoder(BufferedWriter bufferedWriter, HashMap objectEncoders, HashMap valueEncoders, MapEntryEncoder mapEntryEncoder, boolean skipNulls) {
         this.jsonWriter = new JsonWriter(bufferedWriter);
-        this.objectEncoders = hashMap;
-        this.valueEncoders = hashMap2;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
         this.fallbackEncoder = mapEntryEncoder;
-        this.skipNulls = z;
+        this.skipNulls = skipNulls;
     }
 
     @Override
-    public final ObjectContext putLong(FieldSpec fieldSpec, long j) throws IOException {
+    public final ObjectContext putLong(FieldSpec fieldSpec, long value) throws IOException {
         String name = fieldSpec.name;
         checkActive();
         JsonWriter jsonWriter = this.jsonWriter;
         jsonWriter.name(name);
         checkActive();
-        jsonWriter.value(j);
+        jsonWriter.value(value);
         return this;
     }
 
     @Override
-    public final ValueContext putString(String str) throws IOException {
+    public final ValueContext putString(String value) throws IOException {
         checkActive();
-        this.jsonWriter.value(str);
+        this.jsonWriter.value(value);
         return this;
     }
 
     @Override
-    public final ValueContext putBoolean(boolean z) throws IOException {
+    public final ValueContext putBoolean(boolean value) throws IOException {
         checkActive();
-        this.jsonWriter.value(z);
+        this.jsonWriter.value(value);
         return this;
     }
 
     @Override
-    public final ObjectContext put(FieldSpec fieldSpec, Object obj) throws IOException {
-        writeField(obj, fieldSpec.name);
+    public final ObjectContext put(FieldSpec fieldSpec, Object value) throws IOException {
+        writeField(value, fieldSpec.name);
         return this;
     }
 
@@ -96,9 +96,9 @@ public final class JsonDataEncoder implements ObjectContext, ValueContext {
                     jsonWriter.value(value);
                 }
             } else if (obj instanceof long[]) {
-                for (long j : (long[]) obj) {
+                for (long value : (long[]) obj) {
                     checkActive();
-                    jsonWriter.value(j);
+                    jsonWriter.value(value);
                 }
             } else if (obj instanceof double[]) {
                 for (double value : (double[]) obj) {
@@ -115,9 +115,9 @@ public final class JsonDataEncoder implements ObjectContext, ValueContext {
                     encodeValue(number);
                 }
             } else {
-                Object[] objArr = (Object[]) obj;
-                for (int i = 0; i < objArr.length; i++) {
-                    encodeValue(objArr[i]);
+                Object[] elements = (Object[]) obj;
+                for (int i = 0; i < elements.length; i++) {
+                    encodeValue(elements[i]);
                 }
             }
             jsonWriter.endArray();
@@ -176,23 +176,23 @@ public final class JsonDataEncoder implements ObjectContext, ValueContext {
     }
 
     // Writes a named field; null values are left out when skipNulls is set.
-    public final JsonDataEncoder writeField(Object obj, String str) throws IOException {
+    public final JsonDataEncoder writeField(Object value, String name) throws IOException {
         boolean skipNulls = this.skipNulls;
         JsonWriter jsonWriter = this.jsonWriter;
         if (skipNulls) {
-            if (obj != null) {
+            if (value != null) {
                 checkActive();
-                jsonWriter.name(str);
-                encodeValue(obj);
+                jsonWriter.name(name);
+                encodeValue(value);
             }
         } else {
             checkActive();
-            jsonWriter.name(str);
+            jsonWriter.name(name);
             // With skipNulls off, a null still writes its name followed by JSON null.
-            if (obj == null) {
+            if (value == null) {
                 jsonWriter.nullValue();
             } else {
-                encodeValue(obj);
+                encodeValue(value);
             }
         }
         return this;
