@@ -70,7 +70,7 @@ public final class DescriptorFactory implements Function0 {
                 DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
                 // Nothing is added to the builder before its element count is read, and the
                 // type-parameter list is empty.
-                return new BuiltDescriptor("kotlin.Unit", kind0, ((ArrayList) builder.elements).size(), ArraysKt.toList(typeParameters), builder);
+                return new BuiltDescriptor("kotlin.Unit", kind0, builder.elements.size(), ArraysKt.toList(typeParameters), builder);
 
             case 1:
                 ArrayList emptyList = new ArrayList(0);
@@ -169,7 +169,7 @@ public final class DescriptorFactory implements Function0 {
                 try {
                     // Each missing step (no getter, no return type) gives null. The lookup runs on
                     // every call and its result is not kept here.
-                    Lazy lazyMethod = (Lazy) SQLiteReflection.threadSessionMethod;
+                    Lazy lazyMethod = SQLiteReflection.threadSessionMethod;
                     Method sessionGetter = (Method)lazyMethod.getValue();
                     Class sessionClass;
                     if (sessionGetter == null) {

@@ -39,6 +39,6 @@ public final class IntSerializer implements Serializer {
 
     @Override
     public final Descriptor getDescriptor() {
-        return (Descriptor)descriptor;
+        return descriptor;
     }
 }

@@ -4,8 +4,6 @@ import descriptors.Descriptor;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.Lazy;
-
 /**
  * Deferred computation tied to a GeneratedDescriptor. Kind 0 runs the owner's generator; any other
  * kind computes from the owner's lazily resolved descriptors.
@@ -30,7 +28,7 @@ public final class LazyDelegate implements Function0 {
             default:
                 GeneratedDescriptor owner = this.owner;
                 // Reading lazyDescriptors here forces its evaluation if it has not yet run.
-                return DescriptorSupport.computeFor(owner, (Descriptor[])((Lazy)owner.lazyDescriptors).getValue());
+                return DescriptorSupport.computeFor(owner, (Descriptor[]) owner.lazyDescriptors.getValue());
         }
     }
 }

@@ -38,6 +38,6 @@ public final class LongSerializer implements Serializer {
 
     @Override
     public final Descriptor getDescriptor() {
-        return (Descriptor)descriptor;
+        return descriptor;
     }
 }
