@@ -21,30 +21,30 @@ public abstract class AbstractCollectionSerializer implements Serializer {
         // Decoded element indices are offset by the builder's starting size, so new elements go
         // after any already present. With size 3, element 0 is read into slot 3.
         int index = this.builderSize(builder);
-        ValueDecoder command = decoder.beginStructure(this.getDescriptor());
+        ValueDecoder structure = decoder.beginStructure(this.getDescriptor());
 
         // Read elements until the decoder reports the end of the structure (-1).
         while (true) {
-            int elementIndex = command.decodeElementIndex(this.getDescriptor());
+            int elementIndex = structure.decodeElementIndex(this.getDescriptor());
             if (elementIndex == -1) {
                 break;
             }
-            this.readElement(command, index + elementIndex, builder);
+            this.readElement(structure, index + elementIndex, builder);
         }
 
         // endStructure is reached only after the -1 end marker, and closes the structure opened by
         // beginStructure.
-        command.endStructure(this.getDescriptor());
+        structure.endStructure(this.getDescriptor());
         return this.build(builder);
     }
 
     public abstract Object createBuilder();
 
-    public abstract int builderSize(Object collection);
+    public abstract int builderSize(Object builder);
 
     public abstract Iterator iterator(Object collection);
 
-    public abstract void readElement(ValueDecoder decoder, int counter, Object builder);
+    public abstract void readElement(ValueDecoder decoder, int index, Object builder);
 
     public abstract Object toBuilder(Object collection);
 
