@@ -16,8 +16,8 @@ import java.util.Map;
 public final class MapEntryEncoder implements ObjectFieldEncoder {
     public final int kind;
 
-    public MapEntryEncoder(int i) {
-        this.kind = i;
+    public MapEntryEncoder(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -12,18 +12,18 @@ import java.io.IOException;
 public final class ScalarEncoder implements PrimitiveEncoder {
     public final int kind;
 
-    public ScalarEncoder(int i) {
-        this.kind = i;
+    public ScalarEncoder(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         switch (this.kind) {
             case 0:
-                ((ValueContext) obj2).putString((String) obj);
+                ((ValueContext) context).putString((String) value);
                 return;
             default:
-                ((ValueContext) obj2).putBoolean(((Boolean) obj).booleanValue());
+                ((ValueContext) context).putBoolean(((Boolean) value).booleanValue());
                 return;
         }
     }
