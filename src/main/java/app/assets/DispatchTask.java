@@ -1,5 +1,8 @@
 package app.assets;
 
+import android.hardware.camera2.CameraDevice;
+import android.view.View;
+
 import audio.AudioBufferStream;
 
 import camera.DeferredSurface;
@@ -24,7 +27,6 @@ import speech.SpeechRecognitionHelper;
 
 import states.StateNames;
 
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -167,9 +169,9 @@ public final class DispatchTask implements Runnable {
                     io.flutter.plugin.platform.c_2 platformHandler = (io.flutter.plugin.platform.c_2) this.target;
                     int visibility = this.value;
                     SpeechRecognitionHelper helper = (SpeechRecognitionHelper) platformHandler.b.n;
-                    // Bit 4 clear sends true and bit 4 set sends false. No result callback is
+                    // A clear fullscreen flag sends true and a set one sends false. No result callback is
                     // passed either way.
-                    if ((visibility & 4) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         ((ChannelInvoker) helper.channel).invokeMethod("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
                         return;
                     } else {
@@ -182,11 +184,11 @@ public final class DispatchTask implements Runnable {
                 return;
             default:
                 {
-                    // Only code 5 closes anything. Other codes walk the set without effect.
-                    AbstractCollection sessions = (LinkedHashSet) this.target;
+                    // Only ERROR_CAMERA_SERVICE closes anything. Other codes walk the set without effect.
+                    LinkedHashSet<CameraSession> sessions = (LinkedHashSet<CameraSession>) this.target;
                     int code = this.value;
-                    for (CameraSession session : (AbstractCollection<CameraSession>) sessions) {
-                        if (code == 5) {
+                    for (CameraSession session : sessions) {
+                        if (code == CameraDevice.StateCallback.ERROR_CAMERA_SERVICE) {
                             Object lock = session.lock;
                             // Surfaces are closed under the session lock, and only while the
                             // session is open with a non-null list.
