@@ -23,10 +23,10 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
 
     @Override
     public final void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-        BitmapDecoder fallbackDecoder = this.decoder;
+        BitmapDecoder bitmapDecoder = this.decoder;
         decoder.setTargetColorSpace(ColorSpaceCompat.defaultColorSpace());
         DecoderSetup.configure(decoder);
-        DecodeTarget target = (DecodeTarget) fallbackDecoder.target;
+        DecodeTarget target = bitmapDecoder.target;
         // With no target, nothing is reported, but the color space and setup still apply to this
         // decode.
         if (target != null) {
