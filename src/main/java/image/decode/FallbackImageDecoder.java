@@ -31,16 +31,15 @@ public final class FallbackImageDecoder extends BitmapDecoder {
         switch (this.mode) {
             case 0:
                 // Fall back to BitmapFactory when the base decoder yields no bitmap.
-                Bitmap decodable = super.decode(encoded, request);
-                if (decodable == null) {
+                Bitmap decoded = super.decode(encoded, request);
+                if (decoded == null) {
                     int length = encoded.remaining();
                     byte[] bytes = new byte[length];
                     encoded.get(bytes);
                     ((Buffer) encoded).rewind();
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    Bitmap.Config preferredConfig = Bitmap.Config.ARGB_8888;
-                    options.inPreferredConfig = preferredConfig;
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
                     Bitmap fallback = BitmapFactory.decodeByteArray(bytes, 0, length, options);
                     if (fallback != null && request.rotation != 0) {
@@ -56,10 +55,10 @@ public final class FallbackImageDecoder extends BitmapDecoder {
 
                     // In mode 0 only this fallback result is adjusted. A non-null result from the
                     // base decoder is returned without adjustment.
-                    decodable = BitmapAdjuster.adjust(fallback, request.adjustment);
+                    decoded = BitmapAdjuster.adjust(fallback, request.adjustment);
                 }
 
-                return decodable;
+                return decoded;
 
             default:
                 Bitmap bitmap = super.decode(encoded, request);
