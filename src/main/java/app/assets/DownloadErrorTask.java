@@ -18,21 +18,21 @@ public final class DownloadErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        String str;
+        String code;
         StringBuilder stringBuilder;
         switch (this.kind) {
             case 0:
-                str = "DOWNLOAD_FAILED";
+                code = "DOWNLOAD_FAILED";
                 stringBuilder = new StringBuilder("Error during file download: ");
                 // If the exception has no message, StringBuilder appends the text "null".
                 stringBuilder.append(this.error.getMessage());
-                this.result.error(str, stringBuilder.toString(), null);
+                this.result.error(code, stringBuilder.toString(), null);
                 return;
             default:
-                str = "DOWNLOAD_FAILED";
+                code = "DOWNLOAD_FAILED";
                 stringBuilder = new StringBuilder("Error during file download: ");
                 stringBuilder.append(this.error.getMessage());
-                this.result.error(str, stringBuilder.toString(), null);
+                this.result.error(code, stringBuilder.toString(), null);
                 return;
         }
     }
