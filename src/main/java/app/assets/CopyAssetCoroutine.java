@@ -12,8 +12,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
@@ -30,34 +28,33 @@ public final class CopyAssetCoroutine extends SuspendLambda implements Function2
     public final String $targetPath;
     public final AssetManager2 this$0;
 
-    public CopyAssetCoroutine(AssetManager2 assetManager2, String str, String str2, ChannelResult result, Continuation resumable) {
+    public CopyAssetCoroutine(AssetManager2 assetManager2, String outputPath, String targetPath, ChannelResult result, Continuation resumable) {
         super(2, resumable);
         this.this$0 = assetManager2;
-        this.$outputPath = str;
-        this.$targetPath = str2;
+        this.$outputPath = outputPath;
+        this.$targetPath = targetPath;
         this.$result = result;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation resumable) {
+    public final Continuation create(Object value, Continuation resumable) {
         return new CopyAssetCoroutine(this.this$0, this.$outputPath, this.$targetPath, this.$result, resumable);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a fresh instance, so the captured paths and result are reused without
         // sharing continuation state.
-        return ((CopyAssetCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyAssetCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         ChannelResult result = this.$result;
         AssetManager2 assetManager = this.this$0;
         Handler handler = assetManager.mainHandler;
-        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume rethrows here, before any file work starts.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(resumeResult);
         try {
             // An exception from either resolving or copying is caught below. The result therefore
             // always gets exactly one posted reply.

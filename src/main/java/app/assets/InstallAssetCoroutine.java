@@ -12,8 +12,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
@@ -30,34 +28,33 @@ public final class InstallAssetCoroutine extends SuspendLambda implements Functi
     public final String $targetPath;
     public final AssetManager2 this$0;
 
-    public InstallAssetCoroutine(AssetManager2 assetManager2, String str, String str2, ChannelResult result, Continuation resumable) {
+    public InstallAssetCoroutine(AssetManager2 assetManager2, String outputPath, String targetPath, ChannelResult result, Continuation resumable) {
         super(2, resumable);
         this.this$0 = assetManager2;
-        this.$outputPath = str;
-        this.$targetPath = str2;
+        this.$outputPath = outputPath;
+        this.$targetPath = targetPath;
         this.$result = result;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation resumable) {
+    public final Continuation create(Object value, Continuation resumable) {
         return new InstallAssetCoroutine(this.this$0, this.$outputPath, this.$targetPath, this.$result, resumable);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // A new instance per invoke keeps the captured arguments but starts from a fresh
         // continuation.
-        return ((InstallAssetCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((InstallAssetCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         ChannelResult result = this.$result;
         AssetManager2 assetManager = this.this$0;
         Handler handler = assetManager.mainHandler;
-        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume rethrows before anything is resolved or installed.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(resumeResult);
         try {
             ResolvedAsset resolved = AssetManager2.resolveAsset(assetManager, this.$outputPath);
             // Any exception from resolving or installing is caught below, so exactly one reply is
