@@ -28,7 +28,7 @@ public final class AssetManager2 {
     }
 
     public static ResolvedAsset resolveAsset(AssetManager2 manager, String assetKey) throws IOException {
-        String path = ((D3.d_2) X1.p_2.C().l).e.c + "/" + assetKey;
+        String path = X1.p_2.C().l.e.c + "/" + assetKey;
         try (InputStream in = manager.context.getAssets().open(path)) {
             return new ResolvedAsset(path, (long) in.available());
         } catch (IOException e) {
@@ -50,14 +50,14 @@ public final class AssetManager2 {
     }
 
     // Copies through a temporary file beside the target, which replaces the target only when whole.
-    public static void installAsset(AssetManager2 manager, String source, String target, Long details) throws IOException {
+    public static void installAsset(AssetManager2 manager, String source, String target, Long expectedLength) throws IOException {
         manager.mainHandler.post(new ProgressCallbackTask(manager, 0));
         File temporary = new File(target + ".part");
         try {
             File out = new File(target);
             long length = write(manager, source, temporary);
-            if (length != details) {
-                throw new IOException("Installed " + length + " bytes of " + source + ", expected " + details);
+            if (length != expectedLength) {
+                throw new IOException("Installed " + length + " bytes of " + source + ", expected " + expectedLength);
             }
             if (!temporary.renameTo(out)) {
                 throw new IOException("Cannot move " + temporary + " to " + out);
