@@ -221,7 +221,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
             }
 
             // Only G.a_2 yields a group. The other known results become IllegalArgumentException,
-            // and any other type throws H2.t_2.
+            // and any other type throws NoWhenBranchMatchedException.
             if (result is G.a_2) {
                 val resolvedFeatureGroup: E.c_2 = result.a
                 a.b_2.p(
@@ -236,7 +236,7 @@ class TaskHandler(val kind: Int) : J3.d_2, h0_2, q.a_2, N2.j_2 {
             } else if (result is G.d_2) {
                 throw IllegalArgumentException(result.a.toString() + " must be added for " + result.b)
             }
-            throw H2.t_2()
+            throw NoWhenBranchMatchedException()
         }
 
         @JvmField
